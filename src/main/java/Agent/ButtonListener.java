@@ -1,0 +1,25 @@
+package Agent;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+final class ButtonListener implements Listener {
+    private AgentMain owner;
+
+    ButtonListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void handleEvent(Event event) {
+        switch(event.type) {
+        case 3: // '\003'
+            owner.pageButton.press(false);
+            return;
+
+        case 4: // '\004'
+            owner.pageButton.setNormal();
+            owner.refreshLogList(1);
+            break;
+        }
+    }
+}

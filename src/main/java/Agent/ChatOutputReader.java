@@ -1,0 +1,33 @@
+package Agent;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+final class ChatOutputReader extends Thread {
+
+	private AgentCore agent;
+
+	private int index;
+
+	ChatOutputReader(AgentCore tw, int index) {
+		super();
+		this.agent = tw;
+		this.index = index;
+	}
+
+	public final void run() {
+		try {
+			BufferedReader br = new BufferedReader(new InputStreamReader(
+					agent.chatProcess.getInputStream()));
+			String strLine;
+			while ((strLine = br.readLine()) != null) {
+				System.out.println("chatting : " + strLine);
+			}
+			AgentCore.setChatProcess(agent, null);
+			AgentCore.onReaderExit(agent, this.index);
+
+		} catch (Exception e) {
+		}
+	}
+
+}

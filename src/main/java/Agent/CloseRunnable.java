@@ -1,0 +1,37 @@
+package Agent;
+
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.TableItem;
+
+final class CloseRunnable implements Listener {
+    private AgentMain owner;
+
+    CloseRunnable(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void handleEvent(Event event) {
+        if(event.index == 0) {
+            Point point = new Point(
+                    event.x, 
+                event.y);
+            TableItem tableitem = owner.table.getItem(point);
+            TableItem atableitem[] = owner.table.getItems();
+            int j = 0;
+            for(int k = 0; k < atableitem.length; k++) {
+                if(tableitem != atableitem[k]) {
+                    continue;
+                }
+                j = k;
+                break;
+            }
+
+            if(j == owner.table3.getItemCount() - 1) {
+                owner.pageNumber2++;
+                owner.refreshRCSupportTable(owner.pageNumber2);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package Agent;
+
+import Agent.modal.ReservationDialog;
+import Agent.service.ViewerSession;
+
+import java.util.List;
+
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+final class ConfirmListener implements Listener {
+    private AgentMain owner;
+
+    ConfirmListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void handleEvent(Event event) {
+        if(event.type != 4) {
+            return;
+        }
+        if(!owner.clickReady) {
+            owner.clickReady = true;
+            return;
+        }
+        
+        List list;        
+        
+        int index = owner.table3.getSelectionIndex();
+        if(index >= 0) {
+            list = ViewerSession.getInstance().getDispatcher().queryStatus(((StringArrayHolder)owner.rows3.get(index)).getItem(0));
+            if(list != null && ((String)list.get(0)).equals("100")) {
+                int pos = (new ReservationDialog(owner.shell)).showDialog(list);
+                if(pos == 0)
+                    owner.startSession();
+                else
+                if(pos == 1) {
+                    List list2;
+                    if(!((String)(list2 = ViewerSession.getInstance().getDispatcher().queryDetail((String)list.get(1))).get(0)).equals("100"))
+                        MessageDialog.openInformation(owner.shell, "", "error Code : " + (String)list2.get(0) + "\n" + (String)list2.get(1));
+                    owner.refreshRCSupportTable(1);
+                }
+            } else if(list != null) {
+                MessageDialog.openInformation(owner.shell, "", "error Code : " + (String)list.get(0) + "\n" + (String)list.get(1));
+            }
+        }
+        owner.clickReady = false;
+    }
+}

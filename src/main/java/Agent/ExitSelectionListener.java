@@ -1,0 +1,22 @@
+package Agent;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseTrackListener;
+
+final class ExitSelectionListener implements MouseTrackListener {
+    private AgentMain owner;
+
+    ExitSelectionListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void mouseHover(MouseEvent mouseevent) {}
+
+    public final void mouseExit(MouseEvent mouseevent) {
+        owner.linkLabel.setForeground(owner.display.getSystemColor(2));
+    }
+
+    public final void mouseEnter(MouseEvent mouseevent) {
+        owner.linkLabel.setForeground(owner.linkColor);
+    }
+}

@@ -1,0 +1,28 @@
+package Agent;
+
+import Agent.modal.CalendarDialog;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+
+final class FourthFileBrowseListener implements MouseListener {
+    private AgentMain owner;
+
+    FourthFileBrowseListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void mouseUp(MouseEvent mouseevent) {
+        owner.endPickButton2.setNormal();
+        String str = (new CalendarDialog(owner.shell, 1)).showDialog();
+        if(str != null)
+            owner.endDateText2.setText(str);
+    }
+
+    public final void mouseDown(MouseEvent mouseevent) {
+        owner.endPickButton2.press(false);
+    }
+
+    public final void mouseDoubleClick(MouseEvent mouseevent) {
+    }
+}

@@ -1,0 +1,28 @@
+package Agent;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+
+final class ItemClickListener implements MouseListener {
+    private AgentMain owner;
+
+    ItemClickListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void mouseUp(MouseEvent mouseevent) {
+        if(owner.clickReady) {
+            int index = owner.table2.getSelectionIndex();
+            if(index >= 0) {
+                String viewerId = ((StringArrayHolder)owner.rows2.get(owner.table2.getSelectionIndex())).getItem(0);
+                owner.connectTo(viewerId, false);
+            }
+        } else {
+            owner.clickReady = true;
+        }
+    }
+
+    public final void mouseDown(MouseEvent mouseevent) {}
+
+    public final void mouseDoubleClick(MouseEvent mouseevent) {}
+}

@@ -1,0 +1,23 @@
+package Agent;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+
+final class LinkButtonListener implements MouseListener {
+    private AgentMain owner;
+
+    LinkButtonListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void mouseUp(MouseEvent mouseevent) {       
+        owner.linkLabel.setForeground(owner.linkColor);
+        owner.refresh();
+    }
+
+    public final void mouseDown(MouseEvent mouseevent) {
+        owner.linkLabel.setForeground(owner.display.getSystemColor(1));
+    }
+
+    public final void mouseDoubleClick(MouseEvent mouseevent) {}
+}

@@ -1,0 +1,22 @@
+package Agent;
+
+import Agent.service.ViewerSession;
+
+final class ServerConnectThread extends Thread {
+
+	private Runnable runnable;
+
+	private AgentCore agent;
+
+	ServerConnectThread(AgentCore tw, Runnable runnable) {
+		super();
+		this.agent = tw;
+		this.runnable = runnable;
+	}
+
+	public final void run() {
+		agent.serverList = ViewerSession.getInstance().getDispatcher().loadServers();
+		agent.loggedIn = false;
+		agent.display.syncExec(this.runnable);
+	}
+}

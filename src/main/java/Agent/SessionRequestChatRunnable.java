@@ -1,0 +1,41 @@
+package Agent;
+
+import Agent.Comm.SessionId;
+import Agent.service.ViewerSession;
+import Agent.modal.SessionNotifyDlg;
+
+final class SessionRequestChatRunnable implements Runnable {
+    private AgentMain owner;  
+    private int slot;
+
+    SessionRequestChatRunnable(AgentMain agentmain, int i) {
+        this.owner = agentmain;
+        this.slot = i;
+    }
+
+    public final void run() {
+        try {
+            String s = String.format(owner.resources.getString("S_MSG_SESSIONREQUEST_CHAT"), new Object[]{"RemoteCall", owner.requesterName});
+            System.out.println("call" + s + "," + owner.callInfo);
+            SessionNotifyDlg sessionnotifydlg = new SessionNotifyDlg(owner.shell, s, slot, 1);
+            if(sessionnotifydlg.close()) {
+                ViewerSession.getInstance().getDispatcher().setMode(1);
+                owner.sessionActive = false;
+                ViewerSession.getInstance().getCommChannel().roomId = owner.roomId;
+                System.out.println("m_roomID : " + owner.roomId);
+                owner.sessionActive = true;
+                AgentMain.createAgent(true);
+                ViewerSession.getInstance().getCommChannel().sessionToken = (new SessionId()).toString();
+                owner.startViewerChat(false);
+                Thread.sleep(2000L);
+                ViewerSession.getInstance().getDispatcher().setRoomId(owner.roomId);
+            } else {
+                ViewerSession.getInstance().getDispatcher().setState(0);
+            }
+            owner.slotStates[slot] = 0;
+            return;
+        } catch(Exception exception) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package Agent;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+final class ThirdEnterKeyListener implements Listener {
+    private AgentMain owner;
+
+    ThirdEnterKeyListener(AgentMain owner) {
+        this.owner = owner;
+    }
+
+    public final void handleEvent(Event event) {
+        switch(event.character) {
+        case 13: // '\r'
+            owner.connectTo3();
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package Agent.e;
+
+/**
+ * Empty class.
+ */
+public final class Placeholder {
+}

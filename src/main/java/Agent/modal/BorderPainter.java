@@ -1,0 +1,34 @@
+package Agent.modal;
+
+import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.events.PaintListener;
+import org.eclipse.swt.graphics.GC;
+
+/**
+ * The class handles border painting against the popup window.
+ */
+final class BorderPainter implements PaintListener {
+
+	private PopupWindow browserContainer = null;
+	
+	/**
+	 * Constructor.
+	 * @param container Popup window.
+	 */
+	BorderPainter(PopupWindow container) {
+		browserContainer = container;
+	}
+	
+	/**
+	 * This function paints the created border.
+	 * @param e Paint event.
+	 */
+	@Override
+	public void paintControl(PaintEvent e) {
+		// Get control.
+		GC gc = e.gc;
+		
+		// Draw.
+		gc.drawImage(browserContainer.borderImage, 16, 0, 16, 16, 3, 3, 18, 18);
+	}
+};

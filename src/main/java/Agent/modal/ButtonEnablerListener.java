@@ -1,0 +1,26 @@
+package Agent.modal;
+
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+final class ButtonEnablerListener implements Listener {
+	
+	private Button enableButton;
+	private InputDialog dialog;
+	
+	ButtonEnablerListener(InputDialog dialog, Button okBtn) {
+		this.dialog = dialog;
+		this.enableButton = okBtn;
+	}
+	
+	public final void handleEvent(Event e){
+		if (((this.dialog.result = this.dialog.firstField.getText()) != null) &&
+			((this.dialog.result = this.dialog.secondField.getText()) != null)) {
+			this.enableButton.setEnabled(true);
+		} else {
+			this.enableButton.setEnabled(false);
+		}
+	}
+
+}

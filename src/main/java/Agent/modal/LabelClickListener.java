@@ -1,0 +1,30 @@
+package Agent.modal;
+
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+
+final class LabelClickListener implements MouseListener {
+	
+	private ActionMenuDialog owner = null;
+	private int index;
+	
+	LabelClickListener(ActionMenuDialog dialog, int i){
+		owner = dialog;
+		this.index = i;
+	}
+
+	public final void mouseUp(MouseEvent e) {
+		this.owner.result = index;
+		this.owner.popupShell.close();
+	}
+
+	public final void mouseDown(MouseEvent e) {
+		
+	}
+
+	public final void mouseDoubleClick(MouseEvent e) {
+		
+	}
+
+
+}
