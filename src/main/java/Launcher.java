@@ -14,7 +14,7 @@ public class Launcher {
 
         // remove the rerun marker file
         File f0;
-        f0 = new File("/examplesoft/tmp/.rerun");
+        f0 = new File("/examplecorp/tmp/.rerun");
         f0.delete();
 
         ResourceManager.forBundle("agent");         //set resource bundle name

@@ -17,8 +17,8 @@ final class CloseRunnable implements Listener {
             Point point = new Point(
                     event.x, 
                 event.y);
-            TableItem tableitem = owner.table.getItem(point);
-            TableItem atableitem[] = owner.table.getItems();
+            TableItem tableitem = owner.table3.getItem(point);
+            TableItem atableitem[] = owner.table3.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {

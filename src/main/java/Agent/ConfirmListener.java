@@ -29,7 +29,7 @@ final class ConfirmListener implements Listener {
         
         int index = owner.table3.getSelectionIndex();
         if(index >= 0) {
-            list = ViewerSession.getInstance().getDispatcher().queryStatus(((StringArrayHolder)owner.rows3.get(index)).getItem(0));
+            list = ViewerSession.getInstance().getDispatcher().fetchReservationDetail(((StringArrayHolder)owner.rows3.get(index)).getItem(0));
             if(list != null && ((String)list.get(0)).equals("100")) {
                 int pos = (new ReservationDialog(owner.shell)).showDialog(list);
                 if(pos == 0)
@@ -37,7 +37,7 @@ final class ConfirmListener implements Listener {
                 else
                 if(pos == 1) {
                     List list2;
-                    if(!((String)(list2 = ViewerSession.getInstance().getDispatcher().queryDetail((String)list.get(1))).get(0)).equals("100"))
+                    if(!((String)(list2 = ViewerSession.getInstance().getDispatcher().changeReservationStatus((String)list.get(1))).get(0)).equals("100"))
                         MessageDialog.openInformation(owner.shell, "", "error Code : " + (String)list2.get(0) + "\n" + (String)list2.get(1));
                     owner.refreshRCSupportTable(1);
                 }

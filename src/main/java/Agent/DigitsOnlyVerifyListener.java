@@ -11,6 +11,9 @@ final class DigitsOnlyVerifyListener implements VerifyListener {
 	
 	}
 
+	DigitsOnlyVerifyListener(AgentMain owner) {
+	}
+
 	public final void verifyText(VerifyEvent event) {
 		event.doit = event.text.matches("[0-9]*");
 	}

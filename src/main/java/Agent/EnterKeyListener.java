@@ -2,21 +2,40 @@ package Agent;
 
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 
-final class EnterKeyListener implements KeyListener {
+final class EnterKeyListener implements KeyListener, Listener {
 
 	private AgentCore agent;
+	private AgentMain owner;
 
 	EnterKeyListener(AgentCore tw) {
 		this.agent = tw;
 	}
 
+	EnterKeyListener(AgentMain owner) {
+		this.owner = owner;
+	}
+
 	public final void keyReleased(KeyEvent key) {
-		if (key.keyCode == 13) {
+		if (agent != null && key.keyCode == 13) {
 			agent.search(1);
 		}
 	}
 
 	public final void keyPressed(KeyEvent key) {
+	}
+
+	public final void handleEvent(Event event) {
+		if (owner == null) return;
+		switch(event.character) {
+		case 13: // '\r'
+			owner.connectTo2();
+			break;
+
+		default:
+			break;
+		}
 	}
 }

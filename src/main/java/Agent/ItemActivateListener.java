@@ -25,7 +25,7 @@ final class ItemActivateListener implements Listener {
         int index = owner.table.getSelectionIndex();
         if(index >= 0) {
             List list;
-            list = ViewerSession.getInstance().getDispatcher().queryEntry(((StringArrayHolder)owner.rows.get(index)).getItem(0));
+            list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.rows.get(index)).getItem(0));
             if(!((String)list.get(0)).equals("100")) {
                 MessageDialog.openInformation(owner.shell, "", "errCode : " + (String)list.get(0) + "\n" + (String)list.get(1));
             } else {

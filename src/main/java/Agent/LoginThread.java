@@ -31,7 +31,7 @@ final class LoginThread extends Thread {
 		agent.loggedIn = ViewerSession
 				.getInstance()
 				.getDispatcher()
-				.login(this.id, this.password, this.address, this.extraInfo, agent.loginContext);
+				.loginAgent(this.id, this.password, this.address, this.extraInfo, agent.loginContext);
 		boolean done = agent.loggedIn;
 		agent.display.syncExec(this.runnable);
 	}

@@ -19,7 +19,7 @@ final class SessionRequestChatRunnable implements Runnable {
             System.out.println("call" + s + "," + owner.callInfo);
             SessionNotifyDlg sessionnotifydlg = new SessionNotifyDlg(owner.shell, s, slot, 1);
             if(sessionnotifydlg.close()) {
-                ViewerSession.getInstance().getDispatcher().setMode(1);
+                ViewerSession.getInstance().getDispatcher().confirmChatShare(1);
                 owner.sessionActive = false;
                 ViewerSession.getInstance().getCommChannel().roomId = owner.roomId;
                 System.out.println("m_roomID : " + owner.roomId);
@@ -28,9 +28,9 @@ final class SessionRequestChatRunnable implements Runnable {
                 ViewerSession.getInstance().getCommChannel().sessionToken = (new SessionId()).toString();
                 owner.startViewerChat(false);
                 Thread.sleep(2000L);
-                ViewerSession.getInstance().getDispatcher().setRoomId(owner.roomId);
+                ViewerSession.getInstance().getDispatcher().waitChatShare(owner.roomId);
             } else {
-                ViewerSession.getInstance().getDispatcher().setState(0);
+                ViewerSession.getInstance().getDispatcher().confirmRoundShare(0);
             }
             owner.slotStates[slot] = 0;
             return;

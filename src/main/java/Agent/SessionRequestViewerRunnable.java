@@ -18,13 +18,13 @@ final class SessionRequestViewerRunnable implements Runnable {
             s = String.format(owner.resources.getString("S_MSG_SESSIONREQUEST_VIEWER"), new Object[]{"RemoteCall", owner.requesterName});
             SessionNotifyDlg sessionnotifydlg = new SessionNotifyDlg(owner.shell, s, slot, 1);
             if(sessionnotifydlg.close()) {
-                ViewerSession.getInstance().getDispatcher().setState(1);
+                ViewerSession.getInstance().getDispatcher().confirmRoundShare(1);
                 owner.sessionActive = false;
                 ViewerSession.getInstance().getCommChannel().roomId = owner.roomId;
                 owner.startSession();
                 owner.sessionActive = true;
             } else {
-                ViewerSession.getInstance().getDispatcher().setState(0);
+                ViewerSession.getInstance().getDispatcher().confirmRoundShare(0);
             }
             owner.slotStates[slot] = 0;
             return;

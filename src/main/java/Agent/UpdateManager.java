@@ -25,7 +25,7 @@ public final class UpdateManager implements Runnable {
 
 	private int state = 0;
 
-	private boolean running = false;
+	boolean running = false;
 
 	private void update(Shell shell, Vector updateableFiles,
 			Vector updateableFileInfo)
@@ -52,7 +52,7 @@ public final class UpdateManager implements Runnable {
 		}
 	}
 
-	private void download(String address, String path) {
+	void download(String address, String path) {
 		OutputStream out = null;
 		InputStream in = null;
 		try {

@@ -731,7 +731,7 @@ public final class AgentWebClient {
 		return handShakeResult;
 	}
 
-	private static String postForm(
+	public static String postForm(
 			String startUrl, Map params) {
 		HttpRequest request = new HttpRequest(HttpMethod.POST, startUrl,
 				RequestType.FORM);

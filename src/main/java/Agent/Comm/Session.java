@@ -146,7 +146,7 @@ public final class Session {
 		monitor.start();
 	}
 
-	private void readLoop()
+	void readLoop()
 	{
 		try
 		{
@@ -407,7 +407,7 @@ public final class Session {
 
 						switch (sInfo.status) {
 						case 316:
-							ViewerSession.getInstance().getCommChannel().shareUserName = sInfo.userName;
+							ViewerSession.getInstance().getCommChannel().shareRoomId = sInfo.userName;
 							agent.processNotifyEvents();
 							break;
 						case 319:
@@ -512,7 +512,7 @@ public final class Session {
 		switch (sInfo.status)
 		{
 		case 316:
-			ViewerSession.getInstance().getCommChannel().shareUserName = sInfo.userName;
+			ViewerSession.getInstance().getCommChannel().shareRoomId = sInfo.userName;
 			agent.processNotifyEvents();
 			break;
 		case 317:
@@ -546,7 +546,7 @@ public final class Session {
 		}
 	}
 
-	private void sendKeepAlive() {
+	void sendKeepAlive() {
 		if (!running)
 			return;
 
@@ -570,7 +570,7 @@ public final class Session {
 	}
 
 	private int sendLoginInfo() {
-		AgentUserInfo commChannel = ViewerSession.getInstance().getCommChannel();
+		SessionData commChannel = ViewerSession.getInstance().getCommChannel();
 		byte[] buffer = new byte[1000];
 		int offset = 0;
 		System.arraycopy(PasswordCipher.intToBytesLE(30100), 0, buffer, 4, 4);
@@ -588,7 +588,7 @@ public final class Session {
 		offset += 4;
 		System.arraycopy(guid.getBytes(), 0, buffer, offset, guidLength);
 		offset += guidLength;
-		String userId = commChannel.userId;
+		String userId = commChannel.loginId;
 		int userIdLength = userId.getBytes().length;
 
 		System.out.println("----------------- session server : userid : " + userId);
@@ -608,7 +608,7 @@ public final class Session {
 		offset += 4;
 		System.arraycopy(str2.getBytes(), 0, buffer, offset, str2Length);
 		offset += str2Length;
-		String logoutPage = commChannel.logoutPage;
+		String logoutPage = commChannel.urlLogout;
 		int logoutPageLength = logoutPage.getBytes().length;
 		System.out.println("----------------- session server : logoutpage : " + logoutPage);
 		System.arraycopy(PasswordCipher.intToBytesLE(logoutPageLength), 0, buffer, offset, 4);
@@ -717,7 +717,7 @@ public final class Session {
 	}
 
 	private int readBytes(byte[] buffer, int offset, int length) {
-		AgentUserInfo commChannel = ViewerSession.getInstance().getCommChannel();
+		SessionData commChannel = ViewerSession.getInstance().getCommChannel();
 		if (commChannel == null) {
 			return -1;
 		}

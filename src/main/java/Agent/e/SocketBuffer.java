@@ -88,7 +88,7 @@ public final class SocketBuffer {
 
         // Convert the received bytes into an int type number.
         int iEncSize = 0;
-        iEncSize = Agent.b.ByteUtil.readIntLEAt(iEncSizeBuffer, 0);
+        iEncSize = Agent.service.PasswordCipher.readIntLEAt(iEncSizeBuffer, 0);
 
         // Padding up to the 16 byte block size.
         int iPadding = iEncSize % 16;
@@ -133,8 +133,8 @@ public final class SocketBuffer {
             do {
                 // Try to read data from socket.
                 int iReceivedSize = 0;
-                while ((iReceivedSize = reader.read(buffer, off, len)) == -1) {
-                    // Retry while the stream reports end of stream.
+                if ((iReceivedSize = reader.read(buffer, off, len)) == -1) {
+                    // End of stream: -1 is returned below.
                 }
 
                 // Add size.
@@ -193,6 +193,9 @@ public final class SocketBuffer {
         
         // Read more. This will write at the first place of main buffer.
         int receivedSize = readPacket(reader);
+        if (receivedSize <= 0) {
+            return false;
+        }
 
         // Clear position.
         iWritePos = receivedSize;

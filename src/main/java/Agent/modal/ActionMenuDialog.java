@@ -22,11 +22,11 @@ public final class ActionMenuDialog extends Dialog {
 	private Color dialogColor = null;
 	Display display = null;
 	private Shell parentShell = null;
-	private Image borderImage;
+	Image borderImage;
 	private Image userIconImage;
 	private Image closeSystemImage;
-	private Image modifyImage = null;
-	private Image deleteImage = null;
+	Image modifyImage = null;
+	Image deleteImage = null;
 	private Image closeImage = null;
 	Shell popupShell = null;
 	private AgentSupport itemPanel = null;

@@ -9,13 +9,13 @@ import org.eclipse.swt.graphics.GC;
  */
 final class BorderPainter implements PaintListener {
 
-	private PopupWindow browserContainer = null;
+	private ActionMenuDialog browserContainer = null;
 	
 	/**
 	 * Constructor.
 	 * @param container Popup window.
 	 */
-	BorderPainter(PopupWindow container) {
+	BorderPainter(ActionMenuDialog container) {
 		browserContainer = container;
 	}
 	

@@ -24,7 +24,7 @@ final class BrowserCloseTask implements Runnable {
 	public final void run() {
 		try
         {
-            container.s.close();
+            container.shell.close();
         }
         catch(Exception exc)
         {

@@ -59,7 +59,7 @@ public class BrowserContainer extends Dialog {
 	private TexturePaint						texture;
 
 	// Last point.
-	Point										lastPoint						=		null;
+	Point										dragOrigin						=		null;
 
 	// Dialog shell.
 	Shell										shell							=		null;
@@ -102,7 +102,7 @@ public class BrowserContainer extends Dialog {
 	/**
 	 * Close button image.
 	 */
-	Agent.a.AgentSupport closeButton = null;
+	Agent.progress.AgentSupport toolbar = null;
 	
 	/**
 	 * Constructor.
@@ -192,7 +192,7 @@ public class BrowserContainer extends Dialog {
 		textColor = new Color (display, 255, 255, 255);
 
 		// Load fonts.
-		if (Agent.b.Config.mode == 0) {
+		if (Agent.service.ViewerSession.mode == 0) {
 			font = new Font(display, "Arial", 10, SWT.BOLD);
 		} else {
 			font = new Font(display, "Arial", 12, SWT.BOLD);
@@ -310,14 +310,14 @@ public class BrowserContainer extends Dialog {
 		composite.addListener (SWT.Resize, new BrowserResizeListener (this));
 		
 		// Close button.
-		closeButton = new Agent.a.AgentSupport (composite, closeImage, 20);
+		toolbar = new Agent.progress.AgentSupport (composite, closeImage, 20);
 		
 		// Drag listener.
 		BrowserDragListener dragListener = new BrowserDragListener (this);
-		closeButton.addListener(SWT.MouseDown, dragListener);
-		closeButton.addListener(SWT.MouseEnter, dragListener);
-		closeButton.addListener(SWT.MouseExit, dragListener);
-		closeButton.addListener(SWT.MouseUp, dragListener);
+		toolbar.addListener(SWT.MouseDown, dragListener);
+		toolbar.addListener(SWT.MouseEnter, dragListener);
+		toolbar.addListener(SWT.MouseExit, dragListener);
+		toolbar.addListener(SWT.MouseUp, dragListener);
 		composite.addListener (SWT.MouseMove, dragListener);
 		composite.addListener (SWT.MouseDown, dragListener);
 		composite.addListener (SWT.MouseUp, dragListener);
@@ -329,14 +329,14 @@ public class BrowserContainer extends Dialog {
 		composite.setLayout (null);
 
 		// Set close button bounds.
-		closeButton.setBounds(dialogWidth-22, 5, 20, 20);
+		toolbar.setBounds(dialogWidth-22, 5, 20, 20);
 
 		// Open browser.
 		browser = new Browser (composite, SWT.NONE);
 		browser.setUrl (url);
 
 		// Set bounds.
-		if (Agent.b.Config.mode == 0) {
+		if (Agent.service.ViewerSession.mode == 0) {
 			browser.setBounds (2, 30, shell.getSize ().x - 7, shell.getSize ().y - 38);
 		} else {
 			browser.setBounds (2, 32, shell.getSize ().x - 6, shell.getSize ().y - 37);

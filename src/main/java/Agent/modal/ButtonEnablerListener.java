@@ -15,8 +15,8 @@ final class ButtonEnablerListener implements Listener {
 	}
 	
 	public final void handleEvent(Event e){
-		if (((this.dialog.result = this.dialog.firstField.getText()) != null) &&
-			((this.dialog.result = this.dialog.secondField.getText()) != null)) {
+		if (((this.dialog.result = this.dialog.nameText.getText()) != null) &&
+			((this.dialog.result = this.dialog.urlText.getText()) != null)) {
 			this.enableButton.setEnabled(true);
 		} else {
 			this.enableButton.setEnabled(false);

@@ -12,9 +12,9 @@ final class ConfirmInputListener implements Listener {
 		this.dialog = dialog;
 	}
 	public final void handleEvent(Event e){
-		if (!this.dialog.firstField.getText().equals("") && !this.dialog.secondField.getText().equals("")) {
-			this.dialog.result = (this.dialog.firstField.getText() + "," + this.dialog.secondField.getText());
-			this.dialog.shell.dispose();
+		if (!this.dialog.nameText.getText().equals("") && !this.dialog.urlText.getText().equals("")) {
+			this.dialog.result = (this.dialog.nameText.getText() + "," + this.dialog.urlText.getText());
+			this.dialog.dialogShell.dispose();
 		}
 	}
 

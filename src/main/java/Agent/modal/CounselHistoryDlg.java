@@ -385,15 +385,15 @@ public final class CounselHistoryDlg extends Dialog {
                     historyText.setBounds(10,15,310,175);
                     historyText.setEditable(false);
                     
-                    // 채팅 항목은 7번째부터 4개씩 (보낸 사람, -, 메시지, 구분)
-                    int listSize = historyList.size()-7;
+                    // 채팅 항목은 13번째부터 4개씩 (보낸 사람, -, 메시지, 구분)
+                    int listSize = historyList.size()-13;
         
                     for(int idx=0;idx < listSize;idx+=4){
-                        System.out.println(historyList.get(idx+7)+","+historyList.get(idx+7+2)+","+historyList.get(idx+7+3));
+                        System.out.println(historyList.get(idx+13)+","+historyList.get(idx+13+2)+","+historyList.get(idx+13+3));
         
-                        String senderName = historyList.get(idx+7);
-                        String chatMessage = historyList.get(idx+7+2);
-                        String isSY = historyList.get(idx+7+3);
+                        String senderName = historyList.get(idx+13);
+                        String chatMessage = historyList.get(idx+13+2);
+                        String isSY = historyList.get(idx+13+3);
                         
                         if(isSY.equals("S")){
                             System.out.println("stsem");

@@ -35,6 +35,7 @@ final class DragListener implements Listener {
 			// Clear drag.
 			dialog.dragOffset = null;
 			if (event.widget == dialog.titleBar.label && dialog.titleBar.hitTest(event.x, event.y) == true) {
+				dialog.result = null;
 				dialog.dialogShell.close ();
 			}
 			break;

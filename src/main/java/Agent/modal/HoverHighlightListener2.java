@@ -13,7 +13,7 @@ final class HoverHighlightListener2 implements MouseTrackListener {
 	private CLabel closeLabel = null;
 	
 	// Main popup window.
-	private PopupWindow browserContainer = null;
+	private ActionMenuDialog browserContainer = null;
 	
 	/**
 	 * Constructor.
@@ -21,7 +21,7 @@ final class HoverHighlightListener2 implements MouseTrackListener {
 	 * @param titleLabel Title label.
 	 * @param closeLabel Close label.
 	 */
-	public HoverHighlightListener2(PopupWindow container, CLabel titleLabel, CLabel closeLabel) {
+	public HoverHighlightListener2(ActionMenuDialog container, CLabel titleLabel, CLabel closeLabel) {
 		browserContainer = container;
 		this.titleLabel = titleLabel;
 		this.closeLabel = closeLabel;
@@ -30,15 +30,15 @@ final class HoverHighlightListener2 implements MouseTrackListener {
 	@Override
 	public void mouseEnter(MouseEvent e) {
 		titleLabel.setBackground(browserContainer.display.getSystemColor(SWT.COLOR_GRAY));
-		titleLabel.setForeground(browserContainer.backColor);
+		titleLabel.setForeground(browserContainer.backgroundColor);
 		closeLabel.setBackground(browserContainer.display.getSystemColor(SWT.COLOR_GRAY));
 	}
 
 	@Override
 	public void mouseExit(MouseEvent e) {
-		titleLabel.setBackground(browserContainer.backColor);
-		titleLabel.setForeground(browserContainer.foreColor);
-		closeLabel.setBackground (browserContainer.backColor);
+		titleLabel.setBackground(browserContainer.backgroundColor);
+		titleLabel.setForeground(browserContainer.foregroundColor);
+		closeLabel.setBackground (browserContainer.backgroundColor);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public final class InputDialog extends Dialog {
 	private Image								closeImage;
 	
 	// Form panel.
-	private Agent.a.RoundedTextPanel			form							=		null;
+	private Agent.progress.RoundedTextPanel			form							=		null;
 	
 	// Last point.
 	Point										dragOffset						=		null;
@@ -80,7 +80,7 @@ public final class InputDialog extends Dialog {
 	String											result							=		null;
 
 	// Titlebar.
-	Agent.a.AgentSupport					titleBar						=		null;
+	Agent.progress.AgentSupport					titleBar						=		null;
 
 	/**
 	 * Constructor.
@@ -219,13 +219,13 @@ public final class InputDialog extends Dialog {
 		panel.addListener (SWT.Resize, new DialogPositionListener (this));
 		
 		// The title bar.
-		titleBar = new Agent.a.AgentSupport (panel, closeImage, 20);
+		titleBar = new Agent.progress.AgentSupport (panel, closeImage, 20);
 
 		// Drag listener.
 		DragListener dragListener = new DragListener (this);
 		
 		// Set form panel.
-		form = new Agent.a.RoundedTextPanel (panel, 0, "", accent, display.getSystemColor(SWT.COLOR_WHITE));
+		form = new Agent.progress.RoundedTextPanel (panel, 0, "", accent, display.getSystemColor(SWT.COLOR_WHITE));
 		form.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 		form.setBounds(0, 30, 310, 130);
 		

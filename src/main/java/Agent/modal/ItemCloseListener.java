@@ -9,7 +9,7 @@ import org.eclipse.swt.events.MouseListener;
 final class ItemCloseListener implements MouseListener {
 	
 	// Container.
-	private PopupWindow browserContainer = null;
+	private ActionMenuDialog browserContainer = null;
 	
 	// Item index.
 	private int index = 0;
@@ -19,7 +19,7 @@ final class ItemCloseListener implements MouseListener {
 	 * @param container Popup window.
 	 * @param index Item index.
 	 */
-	ItemCloseListener(PopupWindow container, int index) {
+	ItemCloseListener(ActionMenuDialog container, int index) {
 		browserContainer = container;
 		this.index = index;
 	}
@@ -37,7 +37,7 @@ final class ItemCloseListener implements MouseListener {
 	 * @param e Mouse event.
 	 */
 	public void mouseUp(MouseEvent e) {
-		browserContainer.selectedIndex = this.index;
-		browserContainer.shell.close();
+		browserContainer.result = this.index;
+		browserContainer.popupShell.close();
 	}
 }

@@ -255,7 +255,7 @@ public class PasswdConfirmDlg extends Dialog {
         return result;
     }
     
-    private boolean fieldsFilled()
+    boolean fieldsFilled()
     {
         boolean result = true;
         String currentPasswd = currentPasswdText.getText();

@@ -4,9 +4,9 @@ import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.events.ShellListener;
 
 final class PopupDeactivateListener implements ShellListener {
-	private PopupWindow owner;
+	private ActionMenuDialog owner;
 
-	PopupDeactivateListener(PopupWindow paramPopupWindow) {
+	PopupDeactivateListener(ActionMenuDialog paramPopupWindow) {
 		this.owner = paramPopupWindow;
 	}
 
@@ -17,7 +17,7 @@ final class PopupDeactivateListener implements ShellListener {
 	}
 
 	public final void shellDeactivated(ShellEvent paramShellEvent) {
-		this.owner.shell.close();
+		this.owner.popupShell.close();
 	}
 
 	public final void shellClosed(ShellEvent paramShellEvent) {

@@ -5,14 +5,14 @@ import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.GC;
 
 final class PrimaryIconPainter implements PaintListener {
-	private PopupWindow owner;
+	private ActionMenuDialog owner;
 
-	PrimaryIconPainter(PopupWindow paramPopupWindow) {
+	PrimaryIconPainter(ActionMenuDialog paramPopupWindow) {
 		this.owner = paramPopupWindow;
 	}
 
 	public final void paintControl(PaintEvent paramPaintEvent) {
 		GC localGC = paramPaintEvent.gc;
-		localGC.drawImage(this.owner.primaryIcon, 16, 0, 16, 16, 3, 3, 18, 18);
+		localGC.drawImage(this.owner.modifyImage, 16, 0, 16, 16, 3, 3, 18, 18);
 	}
 }

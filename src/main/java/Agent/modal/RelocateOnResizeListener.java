@@ -1,17 +1,29 @@
 package Agent.modal;
 
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
-final class RelocateOnResizeListener implements Listener {
-    private ReservationDialog y;
-
-    RelocateOnResizeListener(ReservationDialog y) {
-        this.y = y;
+/**
+ * Listener that repaints the dialog and places it relative to its parent shell.
+ */
+final class RelocateOnResizeListener implements Listener
+{
+    private ReservationDialog owner;
+    
+    RelocateOnResizeListener(ReservationDialog dialog)
+    {
+        this.owner = dialog;
     }
-
-    public final void handleEvent(Event event) {
-        
-        y.paintBuffer ();
+    
+    
+    /* (non-Javadoc)
+     * @see org.eclipse.swt.widgets.Listener#handleEvent(org.eclipse.swt.widgets.Event)
+     */
+    public final void handleEvent(Event arg0)
+    {
+        owner.paintBuffer();
+        Rectangle parentBounds = owner.parentShell.getBounds();
+        owner.dialogShell.setLocation(parentBounds.x - 3, parentBounds.y + 90);
     }
 }

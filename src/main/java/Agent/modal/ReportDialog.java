@@ -157,7 +157,7 @@ public final class ReportDialog extends Dialog {
     
     ResourceManager messages = ResourceManager.getInstance();
     
-    private ReportDialog(Shell shell) {
+    public ReportDialog(Shell shell) {
         super(shell);
         parentShell = shell;
         
@@ -226,7 +226,7 @@ public final class ReportDialog extends Dialog {
      * 
      * @return 작성된 보고서 스트링
      */
-    private String showDialog(String[] reportData, int apply) {
+    public String showDialog(String[] reportData, int apply) {
     	this.reportData = reportData;
     	
         display = Display.getDefault();

@@ -212,7 +212,7 @@ public final class SessionInfoPanel extends Composite
     /**
      * Lays out the entries again and removes the last separator.
      */
-    private void removeLastSession()
+    void removeLastSession()
     {
         Composite c;
         for(int i = 0; i < sessionEntries.size(); i++)

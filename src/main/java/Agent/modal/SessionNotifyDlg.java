@@ -110,7 +110,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
  * double-buffered background image of the panel.
  * 
  */  
-  private void paintBanner() {
+  void paintBanner() {
 
 	Image image = (Image) this.panel.getData("double-buffer-image");
     if ((image == null)

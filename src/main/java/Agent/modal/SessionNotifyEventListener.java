@@ -23,6 +23,6 @@ final class SessionNotifyEventListener implements Listener
 
     public final void handleEvent(Event arg0)
     {
-        dialog.close();
+        dialog.paintBanner();
     }
 }

@@ -1,6 +1,6 @@
 package Agent.modal;
 
-import Agent.viewer.ViewerSession;
+import Agent.service.ViewerSession;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;

@@ -1,6 +1,6 @@
 package Agent.modal;
 
-import Agent.viewer.ViewerSession;
+import Agent.service.ViewerSession;
 
 /**
  * Task implementation for Timeout close task.

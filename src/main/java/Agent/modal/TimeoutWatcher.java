@@ -44,7 +44,8 @@ final class TimeoutWatcher implements Runnable
                 
                 if(dialog.parentShell.isDisposed())
                 {
-                    dialog.shell.close();
+                    dialog.display.asyncExec(new TimeoutCloseTask(this));
+                    return;
                 }
                 
                 if(dialog.finished == true)

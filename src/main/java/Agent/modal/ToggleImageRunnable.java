@@ -1,28 +1,28 @@
 package Agent.modal;
 
 final class ToggleImageRunnable implements Runnable {
-	private ModuleItem item;
+	private SessionEntry item;
 
-	ToggleImageRunnable(ModuleItem item) {
+	ToggleImageRunnable(SessionEntry item) {
 		this.item = item;
 	}
 
 	public final void run() {
-		if (this.item.iconLabel.getImage().equals(this.item.owner.initialImage))
-			this.item.iconLabel.setImage(this.item.owner.activeImage);
-		else if (this.item.iconLabel.getImage().equals(this.item.owner.activeImage))
-			this.item.iconLabel.setImage(this.item.owner.inactiveImage);
-		else if (this.item.iconLabel.getImage().equals(this.item.owner.alternateInitialImage)) {
-			this.item.iconLabel.setImage(this.item.owner.alternateActiveImage);
-		} else if (this.item.iconLabel.getImage().equals(this.item.owner.alternateActiveImage)) {
-			this.item.iconLabel.setImage(this.item.owner.inactiveImage);
-		} else if (this.item.iconLabel.getImage().equals(this.item.owner.inactiveImage)) {
-			System.out.println("moduleType : " + this.item.session.getInfo().getModuleType());
-			if (this.item.session.getInfo().getModuleType() == 'C') {
-				this.item.iconLabel.setImage(this.item.owner.activeImage);
+		if (this.item.iconLabel.getImage().equals(this.item.owner.chatWaitIcon))
+			this.item.iconLabel.setImage(this.item.owner.chatIcon);
+		else if (this.item.iconLabel.getImage().equals(this.item.owner.chatIcon))
+			this.item.iconLabel.setImage(this.item.owner.chatViewIcon);
+		else if (this.item.iconLabel.getImage().equals(this.item.owner.viewWaitIcon)) {
+			this.item.iconLabel.setImage(this.item.owner.viewIcon);
+		} else if (this.item.iconLabel.getImage().equals(this.item.owner.viewIcon)) {
+			this.item.iconLabel.setImage(this.item.owner.chatViewIcon);
+		} else if (this.item.iconLabel.getImage().equals(this.item.owner.chatViewIcon)) {
+			System.out.println("moduleType : " + this.item.sessionType);
+			if (this.item.sessionType == 'C') {
+				this.item.iconLabel.setImage(this.item.owner.chatIcon);
 				return;
 			}
-			this.item.iconLabel.setImage(this.item.owner.alternateActiveImage);
+			this.item.iconLabel.setImage(this.item.owner.viewIcon);
 		}
 	}
 }

@@ -4,21 +4,30 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 /**
- * 상담예약 정보를 가지고 에이전트가 상담을 즉시 실행하는 완료 버튼에 대한 리스너
- * 
+ * Selection listener for the "yes choice".
  */
-final class YesChoiceListener implements SelectionListener {
-    private ReservationDialog y;
-
-    YesChoiceListener(ReservationDialog y) {
-        this.y = y;
+final class YesChoiceListener implements SelectionListener
+{
+    private ReservationDialog owner;
+    
+    YesChoiceListener(ReservationDialog dialog)
+    {
+        this.owner = dialog;
     }
-
-    public final void widgetSelected(SelectionEvent arg0) {
-        y.dialogShell.dispose();
+    
+    
+    /* (non-Javadoc)
+     * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
+     */
+    public final void widgetSelected(SelectionEvent arg0)
+    {
+        owner.resultCode = 1;
+        owner.dialogShell.dispose();
     }
-
-    public final void widgetDefaultSelected(SelectionEvent arg0) {
-        
-    }
+    
+    
+    /* (non-Javadoc)
+     * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
+     */
+    public final void widgetDefaultSelected(SelectionEvent arg0){}
 }

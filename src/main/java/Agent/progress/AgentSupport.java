@@ -43,9 +43,11 @@ public class AgentSupport {
     private boolean selected = false;
     private boolean enabled = true;
     public Label label;
+    public Label control, button;
     
     public AgentSupport(Composite parent, Image image, int image_w) {
         this.label = new Label(parent, SWT.NO_BACKGROUND);
+        this.control = this.button = this.label;
         this.image = image;
         this.imageWidth = image_w;
         this.label.addPaintListener(new ImagePainter(this));
@@ -67,7 +69,7 @@ public class AgentSupport {
     	this.label.setBounds(x, y, w, h);
     }
     
-    private void setSelected(final boolean flag) {
+    public void setSelected(final boolean flag) {
          if (!this.enabled) return;
                 
         this.selected = flag;
@@ -120,7 +122,7 @@ public class AgentSupport {
         }
     }
     
-    private void setEnabled(final boolean flag) {
+    public void setEnabled(final boolean flag) {
         this.enabled = flag;
         if (!this.enabled) {
             state = 3;
@@ -135,10 +137,17 @@ public class AgentSupport {
         this.label.setText(text);
     }
     
-    private boolean isEnabled() {
+    public boolean isEnabled() {
         return this.enabled;
     }
     
+    public final void showDown(boolean b) { press(b); }
+    public final void showPressed(boolean b) { press(b); }
+    public final void setRaised(boolean b) { press(b); }
+    public final boolean contains(int mx, int my) { return hitTest(mx, my); }
+    public final void showHover() { setHovered(); }
+    public final void showNormal() { setNormal(); }
+
     public final void setBackground(Color color){
     	this.label.setBackground(color);
     }

@@ -95,6 +95,11 @@ public class StateButton {
 		 this.control.redraw();
 	}
 
+	public final void showDown() { setPressed(); }
+	public final boolean contains(int mx, int my) { return hitTest(mx, my); }
+	public final void showHover() { setHovered(); }
+	public final void showNormal() { setNormal(); }
+
 	public final void showFocus() {
 		this.focused = true;
 		this.control.redraw();

@@ -1,6 +1,6 @@
 package Agent.progress;
 
-import Agent.Comm.AgentUserInfo;
+import Agent.Comm.SessionData;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -32,8 +32,8 @@ public final class UserBadge extends Composite {
     String text = null;
 
     private static String buildLoginUrl() {
-        AgentUserInfo info = Agent.service.ViewerSession.getInstance().getCommChannel();
-        String loginUrl = info.loginUrl + "?encurid=" + info.encUrlId;
+        SessionData info = Agent.service.ViewerSession.getInstance().getCommChannel();
+        String loginUrl = info.loginUrl + "?encurid=" + info.encurId;
         return loginUrl;
     }
 
@@ -87,8 +87,8 @@ public final class UserBadge extends Composite {
     }
 
     public static String getDisplayName() {
-        String nickname = Agent.service.ViewerSession.getInstance().getCommChannel().nickname;
-        String login = Agent.service.ViewerSession.getInstance().getCommChannel().userId;
+        String nickname = Agent.service.ViewerSession.getInstance().getCommChannel().userName;
+        String login = Agent.service.ViewerSession.getInstance().getCommChannel().loginId;
         String displayName = nickname + "(" + login + ")";
         return displayName;
     }

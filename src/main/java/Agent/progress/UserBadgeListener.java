@@ -35,7 +35,7 @@ final class UserBadgeListener implements Listener {
                         UserInfoDialog dialog = new UserInfoDialog(badge.shell);
 
                         String[] infoArray = new String[8];
-                        String jsonString = Agent.service.ViewerSession.getInstance().getDispatcher().requestUserInfo();
+                        String jsonString = Agent.service.ViewerSession.getInstance().getDispatcher().fetchUserInfo();
                         System.out.println(jsonString);
                         if (jsonString != null) {
                             JSONParser parser = new JSONParser();
