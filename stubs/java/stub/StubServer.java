@@ -617,9 +617,9 @@ public class StubServer {
 
 	// ------------------------------------------------------------------ session side
 
-	/** Sends a notify packet (header, func, strings, ints) to every agent logged in on the session side. */
-	public void push(int packetType, int func, String[] strings, int[] ints) {
-		send(packetType, func, strings, ints);
+	/** Sends a notify packet (header, func, strings, ints) to every agent logged in on the session side; answers how many. */
+	public int push(int packetType, int func, String[] strings, int[] ints) {
+		return send(packetType, func, strings, ints);
 	}
 
 	private int send(int packetType, int func, String[] strings, int[] ints) {

@@ -1,0 +1,112 @@
+package Agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+
+import Agent.service.ViewerSession;
+
+/** Login, logout, forced logout and the network page, through the real window. */
+public class AgentWindowTest extends AgentTestCase {
+
+	@After
+	public void logoutIfNeeded() throws Exception {
+		if (!agent.loggedIn)
+			return;
+		ui(new Callable<Object>() {
+			public Object call() {
+				agent.logout();
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !agent.loggedIn && agent.state == 1;
+			}
+		});
+	}
+
+	@Test
+	public void goodLoginShowsRequestsAndNameWithSessionServerConnected() throws Exception {
+		loginAs("agent1", "agent1pw");
+		assertTrue(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				return agent.userBadge.isVisible();
+			}
+		}));
+		assertEquals("TanakaYuki(agent1)", Agent.progress.UserBadge.getDisplayName());
+		assertTrue(ViewerSession.getInstance().getSession().getSocket().isConnected());
+		assertEquals(1, server.push(30403, 304, new String[0], new int[] { 1 }));
+		assertTrue(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				return agent.thirdTab.isEnabled() && agent.table2.getItemCount() == 1;
+			}
+		}));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersCodeAndText() throws Exception {
+		login("agent1", "wrong");
+		close(dialog("error Code : 200\n101"));
+		assertFalse(agent.loggedIn);
+	}
+
+	@Test
+	public void emptyPasswordShowsAMessageAndSendsNothing() throws Exception {
+		int before = server.calls().size();
+		login("agent1", "");
+		close(dialog("Enter your ID and password."));
+		assertEquals(before, server.calls().size());
+	}
+
+	@Test
+	public void logoutReturnsToTheLoginPage() throws Exception {
+		loginAs("agent1", "agent1pw");
+		logoutIfNeeded();
+		assertTrue(server.calls().get(server.calls().size() - 1).startsWith("/stub/logout "));
+		assertFalse(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				return agent.thirdTab.isEnabled() || agent.userBadge.isVisible();
+			}
+		}));
+	}
+
+	@Test
+	public void forcedLogoutFromTheSessionServerShowsTheAutoLogoutMessage() throws Exception {
+		loginAs("agent1", "agent1pw");
+		server.push(30403, 303, new String[0], new int[0]);
+		close(dialog("You have been logged out automatically."));
+		assertEquals(1, agent.state);
+		assertFalse(agent.loggedIn);
+	}
+
+	@Test
+	public void proxySettingsReachTheSessionThreadThroughTheUiThread() throws Exception {
+		ui(new Callable<Object>() {
+			public Object call() {
+				agent.proxyEnabled.setSelection(true);
+				agent.proxyHostText.setText("proxy.local");
+				agent.proxyPortText.setText("3128");
+				agent.proxyUserText.setText("puser");
+				agent.proxyPasswdText.setText("ppass");
+				agent.setProxyTab(false);
+				return null;
+			}
+		});
+		assertEquals("proxy.local", agent.getProxyIp());
+		assertEquals(3128, agent.getProxyPort());
+		assertEquals("puser", agent.getProxyUserID());
+		assertEquals("ppass", agent.getProxyPasswd());
+		assertTrue(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				agent.proxyEnabled.setSelection(false);
+				return agent.proxyHostText.getEnabled();
+			}
+		}));
+	}
+}
