@@ -49,7 +49,7 @@ public class LauncherTest extends AgentTestCase {
 
 	@Test
 	public void tickingAutoProxyFillsTheProxyTheSessionConnectionUses() throws Exception {
-		// the pom gives the tests http_proxy=http://proxyuser:proxypw@127.0.0.1:3128
+		// the pom gives the tests http_proxy=http://proxyuser:proxypw@localhost:3128
 		ui(new Callable<Object>() {
 			public Object call() {
 				agent.proxyEnabled.setSelection(true);
@@ -58,7 +58,7 @@ public class LauncherTest extends AgentTestCase {
 				return null;
 			}
 		});
-		assertEquals("127.0.0.1", agent.getProxyIp());
+		assertEquals("localhost", agent.getProxyIp());
 		assertEquals(3128, agent.getProxyPort());
 		assertEquals("proxyuser", agent.getProxyUserID());
 		assertEquals("proxypw", agent.getProxyPasswd());
