@@ -30,9 +30,14 @@ public abstract class AgentTestCase {
 
 	@BeforeClass
 	public static void startAgent() throws Exception {
+		start(new AgentMain());
+	}
+
+	/** Starts the server and the given window; a test class may shadow startAgent() to give a subclass. */
+	static void start(AgentMain main) throws Exception {
 		server = new StubServer(0, 0, new File("stubs/data/seed.json"));
 		server.start();
-		agent = new AgentMain();
+		agent = main;
 		Thread ui = new Thread(new Runnable() {
 			public void run() {
 				agent.start(new String[0]);
