@@ -17,7 +17,7 @@ final class CloseRunnable implements Listener {
             Point point = new Point(
                     event.x, 
                 event.y);
-            TableItem tableitem = owner.table3.getItem(point);
+            TableItem tableitem = (TableItem) event.item;
             TableItem atableitem[] = owner.table3.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {

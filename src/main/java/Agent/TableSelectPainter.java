@@ -18,7 +18,7 @@ final class TableSelectPainter implements Listener {
             Point point = new Point(
                     event.x, 
                 event.y);
-            TableItem tableitem = owner.table.getItem(point);
+            TableItem tableitem = (TableItem) event.item;
             TableItem atableitem[] = owner.table.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
