@@ -64,7 +64,7 @@ final class TableSelectPainter implements Listener {
 
             int x = event.x;
             int y = event.y;
-            event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, j * 21, 16, 16);
+            event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
 
             //스크롤바가 마지막일때 게시글 목록 업데이트
             if(j == (owner.table.getItemCount() - 1))
