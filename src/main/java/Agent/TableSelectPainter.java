@@ -18,7 +18,7 @@ final class TableSelectPainter implements Listener {
             Point point = new Point(
                     event.x, 
                 event.y);
-            TableItem tableitem = owner.table.getItem(point);
+            TableItem tableitem = (TableItem) event.item;
             TableItem atableitem[] = owner.table.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
@@ -64,7 +64,7 @@ final class TableSelectPainter implements Listener {
 
             int x = event.x;
             int y = event.y;
-            event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, j * 21, 16, 16);
+            event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
 
             //스크롤바가 마지막일때 게시글 목록 업데이트
             if(j == (owner.table.getItemCount() - 1))
