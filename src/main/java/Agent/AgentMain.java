@@ -872,8 +872,9 @@ public class AgentMain extends AgentCore {
 		refreshFavorites();
 	}
 
+	// the hotkey field is locked in hotkey mode: the new message takes the next hotkey
 	void addShortMessage() {
-		String value = new InputDialog(shell, "", 1).show();
+		String value = new InputDialog(shell, (shortMsgTable.getItemCount() + 1) + ",", 1).show();
 		if (value == null)
 			return;
 		String[] field = value.split(",", 2);

@@ -95,7 +95,7 @@ public final class InputDialog extends Dialog {
 		
 		// If the inputstring is not empty, separate values.
 		if (!inputStrings.equals("")) {
-			initialValues = inputStrings.split(",");
+			initialValues = inputStrings.split(",", 2);
 		}
 
 		// Interface initialization.
@@ -116,7 +116,7 @@ public final class InputDialog extends Dialog {
 		
 		// If the inputstring is not empty, separate values.
 		if (!inputString.equals("")) {
-			initialValues = inputString.split(",");
+			initialValues = inputString.split(",", 2);
 		}
 		
 		// Interface initialization.
