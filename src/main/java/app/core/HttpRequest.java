@@ -10,6 +10,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -77,6 +78,8 @@ public class HttpRequest {
 			if (type == RequestType.MULTIPART) {
 				MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 				builder.setCharset(StandardCharsets.UTF_8);
+				// part headers (file names) in UTF-8: the default strict mode turns other characters into "?"
+				builder.setMode(HttpMultipartMode.RFC6532);
 				ContentType text = ContentType.create("text/plain", StandardCharsets.UTF_8);
 				for (NameValuePair param : params) {
 					builder.addTextBody(param.getName(), param.getValue(), text);
