@@ -41,10 +41,12 @@ final class PageActionListener implements Listener {
 			TableItem item = ((Table) event.widget).getItem(new org.eclipse.swt.graphics.Point(event.x, event.y));
 			if (item == null)
 				return;
+			// ActionMenuDialog opens 180 below the offset it is given: this puts it on the clicked row
+			int y = owner.display.map((Table) event.widget, owner.shell, event.x, event.y).y - 180;
 			if (event.widget == owner.favoriteTable)
-				owner.editFavorite((JSONObject) item.getData(), event.y);
+				owner.editFavorite((JSONObject) item.getData(), y);
 			else
-				owner.deleteFile((JSONObject) item.getData(), event.y);
+				owner.deleteFile((JSONObject) item.getData(), y);
 		}
 	}
 }
