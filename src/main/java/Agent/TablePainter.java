@@ -18,7 +18,7 @@ final class TablePainter implements Listener {
             Point point = new Point(
                     event.x, 
                 event.y);
-            TableItem tableitem = owner.table2.getItem(point);
+            TableItem tableitem = (TableItem) event.item;
             TableItem atableitem[] = owner.table2.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
@@ -58,7 +58,7 @@ final class TablePainter implements Listener {
 
             int x = event.x;
             int y = event.y;
-            event.gc.drawImage(image, 16, 0 , 16, 16, columnWidth / 2 - 8, j * 21, 16, 16);
+            event.gc.drawImage(image, 16, 0 , 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
         }
     }
 }
