@@ -23,11 +23,12 @@ final class ChatOutputReader extends Thread {
 			while ((strLine = br.readLine()) != null) {
 				System.out.println("chatting : " + strLine);
 			}
-			AgentCore.setChatProcess(agent, null);
-			AgentCore.onReaderExit(agent, this.index);
 
 		} catch (Exception e) {
+			// destroy() closes the stream under the reader: the program has ended all the same
 		}
+		AgentCore.setChatProcess(agent, null);
+		AgentCore.onReaderExit(agent, this.index);
 	}
 
 }

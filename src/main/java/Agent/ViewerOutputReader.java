@@ -65,11 +65,11 @@ final class ViewerOutputReader extends Thread {
 				}
 			}
 
-			AgentCore.setViewerProcess(agent, null);
-			AgentCore.onReaderExit(agent, this.index);
-
 		} catch (Exception e) {
+			// destroy() closes the stream under the reader: the program has ended all the same
 		}
+		AgentCore.setViewerProcess(agent, null);
+		AgentCore.onReaderExit(agent, this.index);
 	}
 
 }

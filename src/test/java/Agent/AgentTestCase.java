@@ -32,7 +32,8 @@ public abstract class AgentTestCase {
 	public static void startAgent() throws Exception {
 		server = new StubServer(0, 0, new File("stubs/data/seed.json"));
 		server.start();
-		agent = new AgentMain();
+		if (agent == null)
+			agent = new AgentMain();
 		Thread ui = new Thread(new Runnable() {
 			public void run() {
 				agent.start(new String[0]);
