@@ -290,10 +290,12 @@ public abstract class AgentCore {
 	}
 
 	public void sendToChild(byte[] packet) {
+		// a reader thread may set the stream to null meanwhile: take it once
+		java.io.OutputStream output = ViewerSession.output;
 		try {
-			if (ViewerSession.output != null) {
-				ViewerSession.output.write(packet);
-				ViewerSession.output.flush();
+			if (output != null) {
+				output.write(packet);
+				output.flush();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
