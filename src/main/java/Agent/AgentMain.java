@@ -251,7 +251,8 @@ public class AgentMain extends AgentCore {
 		DragListener drag = new DragListener(this);
 		titleBar = new Label(shell, SWT.NONE);
 		titleBar.setText("  RemoteCall Agent");
-		titleBar.setBackground(new Color(display, 0, 82, 147));
+		Color barColor = new Color(display, 0, 82, 147);
+		titleBar.setBackground(barColor);
 		titleBar.setForeground(display.getSystemColor(SWT.COLOR_WHITE));
 		titleBar.setBounds(0, 0, 340, 28);
 		titleBar.addListener(SWT.MouseDown, drag);
@@ -261,7 +262,7 @@ public class AgentMain extends AgentCore {
 		minimizeButton = newButton(shell, "_", 270, 4, 20, 20, 20);
 		maximizeButton = newButton(shell, "O", 294, 4, 20, 20, 20);
 		closeButton = newButton(shell, "X", 318, 4, 20, 20, 20);
-		String[] names = { "Home", "Network", "Control", "Favorite", "History", "Reserve", "Files" };
+		String[] names = { "Home", "Net", "Control", "Favs", "History", "Resv.", "Files" };
 		AgentSupport[] tabs = new AgentSupport[names.length];
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i] = newButton(shell, names[i], 2 + 48 * i, 30, 48, 26, 26);
@@ -285,6 +286,7 @@ public class AgentMain extends AgentCore {
 		userBadge = new UserBadge(shell, shell, buttonImage, buttonImage, buttonImage, buttonImage, buttonImage,
 				buttonImage, buttonImage, buttonImage);
 		userBadge.setBounds(0, 58, 340, 30);
+		userBadge.setBackground(barColor);
 		userBadge.setVisible(false);
 	}
 
@@ -329,7 +331,7 @@ public class AgentMain extends AgentCore {
 		for (int i = 0; i < events.length; i++) {
 			toolbarButton.control.addListener(events[i], toolbar);
 		}
-		modeButton = newButton(page, "", 125, 75, 20, 20, 20);
+		modeButton = newButton(page, "o", 125, 75, 20, 20, 20);
 		modeButton.addListener(SWT.MouseDown, new CloseButtonListener(this));
 		modeButton.addListener(SWT.MouseUp, new CloseButtonListener(this));
 		modeLabel = new Label(page, SWT.NONE);
@@ -381,7 +383,7 @@ public class AgentMain extends AgentCore {
 			texts[i] = new Text(page, SWT.BORDER);
 			texts[i].setText(i == 0 ? monthAgo : today);
 			texts[i].setBounds(10 + 125 * i, 10, 95, 22);
-			pickers[i] = newButton(page, "", 107 + 125 * i, 11, 20, 20, 20);
+			pickers[i] = newButton(page, "...", 107 + 125 * i, 11, 20, 20, 20);
 		}
 		return texts;
 	}
