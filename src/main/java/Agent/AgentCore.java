@@ -61,7 +61,6 @@ public abstract class AgentCore {
 	boolean loginContext = false;
 	boolean serverList = false;
 	boolean ready = false;
-	boolean busy = false;
 	long loginTime = 0;
 
 	// network page
@@ -124,7 +123,6 @@ public abstract class AgentCore {
 	}
 
 	static void setBusy(AgentCore agent, boolean busy) {
-		agent.busy = busy;
 		agent.shell.setCursor(busy ? agent.display.getSystemCursor(SWT.CURSOR_WAIT) : null);
 	}
 

@@ -524,6 +524,15 @@ public class AgentMain extends AgentCore {
 			changePassword("Your password expires in " + days + " days");
 	}
 
+	// one record of a server list: count fields from index from
+	private static String[] record(List list, int from, int count) {
+		String[] row = new String[count];
+		for (int j = 0; j < count; j++) {
+			row[j] = (String) list.get(from + j);
+		}
+		return row;
+	}
+
 	void refreshLogList(int page) {
 		if (page == 1) {
 			table.removeAll();
@@ -542,8 +551,7 @@ public class AgentMain extends AgentCore {
 		}
 		historySize = Integer.parseInt((String) list.get(2));
 		for (int i = 3; i + 3 < list.size(); i += 4) {
-			String[] row = { (String) list.get(i), (String) list.get(i + 1), (String) list.get(i + 2),
-					(String) list.get(i + 3) };
+			String[] row = record(list, i, 4);
 			rows.add(new StringArrayHolder(row));
 			new TableItem(table, SWT.NONE).setText(new String[] { "", row[2], row[3] });
 		}
@@ -567,8 +575,7 @@ public class AgentMain extends AgentCore {
 		}
 		reservationSize = Integer.parseInt((String) list.get(1));
 		for (int i = 2; i + 4 < list.size(); i += 5) {
-			String[] row = { (String) list.get(i), (String) list.get(i + 1), (String) list.get(i + 2),
-					(String) list.get(i + 3), (String) list.get(i + 4) };
+			String[] row = record(list, i, 5);
 			rows3.add(new StringArrayHolder(row));
 			new TableItem(table3, SWT.NONE).setText(new String[] { row[1], row[2], row[3], row[4] });
 		}
@@ -583,10 +590,7 @@ public class AgentMain extends AgentCore {
 			return;
 		}
 		for (int i = 1; i + 8 < list.size(); i += 9) {
-			String[] row = new String[9];
-			for (int j = 0; j < 9; j++) {
-				row[j] = (String) list.get(i + j);
-			}
+			String[] row = record(list, i, 9);
 			rows2.add(new StringArrayHolder(row));
 			new TableItem(table2, SWT.NONE).setText(new String[] { "", row[2], row[5], row[6] });
 		}

@@ -209,4 +209,20 @@ public abstract class AgentTestCase {
 			}
 		});
 	}
+
+	static void logoutIfNeeded() throws Exception {
+		if (!agent.loggedIn)
+			return;
+		ui(new Callable<Object>() {
+			public Object call() {
+				agent.logout();
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !agent.loggedIn && agent.state == 1;
+			}
+		});
+	}
 }

@@ -15,20 +15,8 @@ import Agent.service.ViewerSession;
 public class AgentWindowTest extends AgentTestCase {
 
 	@After
-	public void logoutIfNeeded() throws Exception {
-		if (!agent.loggedIn)
-			return;
-		ui(new Callable<Object>() {
-			public Object call() {
-				agent.logout();
-				return null;
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !agent.loggedIn && agent.state == 1;
-			}
-		});
+	public void logoutAfterEach() throws Exception {
+		logoutIfNeeded();
 	}
 
 	@Test

@@ -37,20 +37,8 @@ public class UserInfoReportTest extends AgentTestCase {
 	}
 
 	@After
-	public void logoutIfNeeded() throws Exception {
-		if (!agent.loggedIn)
-			return;
-		ui(new Callable<Object>() {
-			public Object call() {
-				agent.logout();
-				return null;
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !agent.loggedIn && agent.state == 1;
-			}
-		});
+	public void logoutAfterEach() throws Exception {
+		logoutIfNeeded();
 	}
 
 	/** The text fields under a control, in order. */
