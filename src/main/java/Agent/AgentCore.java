@@ -2,6 +2,7 @@ package Agent;
 
 import Agent.Comm.Session;
 import Agent.Comm.SessionData;
+import Agent.modal.SessionEntry;
 import Agent.progress.AgentSupport;
 import Agent.progress.StateButton;
 import Agent.service.ViewerSession;
@@ -88,6 +89,7 @@ public abstract class AgentCore {
 	Process viewerProcess;
 	Process chatProcess;
 	boolean chatRequested = false;
+	SessionEntry waitEntry;
 
 	public Vector notifyEvents = new Vector();
 	public int[] positionSlots = new int[3];
@@ -120,6 +122,10 @@ public abstract class AgentCore {
 			agent.viewerProcess.destroy();
 		if (agent.chatProcess != null)
 			agent.chatProcess.destroy();
+		if (agent.waitEntry != null) {
+			agent.waitEntry.close();
+			agent.waitEntry = null;
+		}
 	}
 
 	static void setBusy(AgentCore agent, boolean busy) {

@@ -103,7 +103,6 @@ public class AgentMain extends AgentCore {
 	ColorSlider colorSlider;
 	ZoomSlider zoomSlider;
 	SessionInfoPanel sessionPanel;
-	SessionEntry waitEntry;
 	SessionEntry viewerEntry;
 	SessionEntry chatEntry;
 	String[] customer = { "", "", "" };
@@ -662,6 +661,10 @@ public class AgentMain extends AgentCore {
 	}
 
 	void openChat(String guid, boolean requested) {
+		if (chatProcess != null) {
+			System.out.println("chat is running");
+			return;
+		}
 		chatRequested = requested;
 		SessionData data = data();
 		try {
@@ -701,6 +704,9 @@ public class AgentMain extends AgentCore {
 			chatEntry.close();
 			chatEntry = null;
 		}
+		// the next session's report starts without this session's customer
+		if (viewerEntry == null && chatEntry == null)
+			customer = new String[] { "", "", "" };
 	}
 
 	void openReport() {

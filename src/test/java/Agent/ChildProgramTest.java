@@ -111,6 +111,7 @@ public class ChildProgramTest extends AgentTestCase {
 	@Test
 	public void chatConnectFromTheSessionServerReachesTheChatAsAnIPacket() throws Exception {
 		press(agent.shell, "Chat");
+		press(agent.shell, "Chat");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return entries() == 1;
@@ -122,19 +123,30 @@ public class ChildProgramTest extends AgentTestCase {
 
 	@Test
 	public void sessionListShowsTheWaitingThenConnectedSessionAndDropsItWhenTheViewerEnds() throws Exception {
-		later(new Runnable() {
-			public void run() {
-				agent.roomText.setText("4711");
-				Event enter = new Event();
-				enter.character = SWT.CR;
-				agent.roomText.notifyListeners(SWT.KeyDown, enter);
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return agent.waitEntry != null && entries() == 1;
-			}
-		});
+		for (int i = 0; i < 2; i++) {
+			later(new Runnable() {
+				public void run() {
+					agent.roomText.setText("4711");
+					Event enter = new Event();
+					enter.character = SWT.CR;
+					agent.roomText.notifyListeners(SWT.KeyDown, enter);
+				}
+			});
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return agent.waitEntry != null && entries() == 1;
+				}
+			});
+			if (i == 1)
+				break;
+			// End cancels the first wait
+			press(agent.shell, "End");
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return agent.waitEntry == null && entries() == 0;
+				}
+			});
+		}
 		server.push(30403, 322, new String[] { "", "", "4711", "Sato Rin", "" }, new int[0]);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

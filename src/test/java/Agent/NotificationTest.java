@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
@@ -191,6 +192,14 @@ public class NotificationTest extends AgentTestCase {
 				return shown.get(0).getLocation().y - shown.get(1).getLocation().y;
 			}
 		})));
+		// the lower toast, with its buttons, lies in the screen's client area
+		assertTrue(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				Rectangle area = display.getPrimaryMonitor().getClientArea();
+				Rectangle both = shown.get(0).getBounds().union(shown.get(1).getBounds());
+				return area.union(both).equals(area);
+			}
+		}));
 		clickLabel(shown.get(1), "");
 		clickLabel(shown.get(0), "");
 		waitFor(new Callable<Boolean>() {

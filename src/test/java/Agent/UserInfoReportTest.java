@@ -121,8 +121,16 @@ public class UserInfoReportTest extends AgentTestCase {
 	@Test
 	public void reportAppliedAfterAViewerSessionIsStoredByTheServer() throws Exception {
 		loginAs("agent1", "agent1pw");
+		// a customer's session first: its report names that customer, the next one's does not
+		server.push(30403, 322, new String[] { "", "", "R-5", "Ito Ken", "" }, new int[0]);
+		close(dialog("Ito Ken"));
 		press(agent.shell, "View");
-		Shell report = dialog("Write a report about this support session.");
+		final Shell report = dialog("Write a report about this support session.");
+		assertEquals("", ui(new Callable<String>() {
+			public String call() {
+				return texts(report, new ArrayList<Text>()).get(0).getText();
+			}
+		}));
 		type(report, "Sato Rin", null, null, "Printer fixed");
 		press(report, "Apply");
 		waitFor(new Callable<Boolean>() {

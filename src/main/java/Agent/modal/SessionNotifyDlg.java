@@ -236,7 +236,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
 		int y = Display.getCurrent ().getPrimaryMonitor ().getClientArea ().height ;
 		 int startPosition=30;
 		 this.shell.setBounds ( x - this.shell.getSize ().x - startPosition, 
-				 (y - this.shell.getSize ().y) - (position*this.shell.getSize ().y )+50, 230,150 );
+				 (y - this.shell.getSize ().y) - (position*this.shell.getSize ().y ), 230,150 );
 
 		 if(mode==0){
 				confirmLabel.setVisible(false);
