@@ -119,7 +119,7 @@ public class HistoryReservationTest extends AgentTestCase {
 		waitFor(() -> "Ito Ken".equals(cell(agent.table3, 0, 1)));
 		assertEquals("1", cell(agent.table3, 0, 0));
 		openRow(agent.table3, 0);
-		press(dialog("Ito Ken has made a reservation."), "Complete");
+		press(dialog("Ito Ken booked support."), "Complete");
 		waitFor(() -> "4".equals(cell(agent.table3, 0, 0)));
 		assertEquals("4", server.reservations.get(0).get("status"));
 	}

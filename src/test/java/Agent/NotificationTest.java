@@ -220,7 +220,7 @@ public class NotificationTest extends AgentTestCase {
 		final int before = server.roundShareAnswers.size();
 		String[] share = { "S-77", "host", "Kim", "pw" };
 		server.push(30403, 316, share, new int[] { ViewerSession.kindOne });
-		clickLabel(dialog("RemoteCall: Kim requests a remote control session."), "Accept");
+		clickLabel(dialog("RemoteCall: Kim requests a remote control session."), "Yes");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.roundShareAnswers.size() == before + 1;
@@ -228,7 +228,7 @@ public class NotificationTest extends AgentTestCase {
 		});
 		assertEquals("S-77", ViewerSession.getInstance().getCommChannel().roomId);
 		server.push(30403, 316, share, new int[] { ViewerSession.kindOne });
-		clickLabel(dialog("RemoteCall: Kim requests a remote control session."), "Reject");
+		clickLabel(dialog("RemoteCall: Kim requests a remote control session."), "No");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.roundShareAnswers.size() == before + 2;
@@ -241,7 +241,7 @@ public class NotificationTest extends AgentTestCase {
 	public void chatShareAcceptedConfirmsAndWaitsInTheRequestersRoom() throws Exception {
 		final int before = server.chatShares.size();
 		server.push(30403, 316, new String[] { "S-88", "host", "Lim", "pw" }, new int[] { 2 });
-		clickLabel(dialog("RemoteCall: Lim requests a chat session."), "Accept");
+		clickLabel(dialog("RemoteCall: Lim requests a chat session."), "Yes");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.chatShares.size() == before + 2;

@@ -28,7 +28,7 @@ public class ResourceManagerTest {
 	public void forBundleSwitchesTheBundle() {
 		ResourceManager.getInstance();
 		ResourceManager.forBundle("resource_agent");
-		assertEquals("Accept", ResourceManager.getInstance().getString("S_CONFIRM"));
+		assertEquals("Yes", ResourceManager.getInstance().getString("S_CONFIRM"));
 		assertEquals("IDS_APPLY", ResourceManager.getInstance().getString("IDS_APPLY"));
 	}
 }
