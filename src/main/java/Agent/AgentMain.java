@@ -229,7 +229,6 @@ public class AgentMain extends AgentCore {
 	private Button newButton(Composite parent, int style, String text, int x, int y, int w) {
 		Button button = new Button(parent, style);
 		button.setText(text);
-		button.setBackground(parent.getBackground());
 		button.setBounds(x, y, w, 26);
 		return button;
 	}
@@ -311,6 +310,7 @@ public class AgentMain extends AgentCore {
 		proxyUserText = newText(page, "User", 135, SWT.NONE);
 		proxyPasswdText = newText(page, "Password", 165, SWT.PASSWORD);
 		proxyPortText.addVerifyListener(new DigitsOnlyVerifyListener(this));
+		proxyPortText.setTextLimit(5);
 		proxyHostText.addListener(SWT.KeyDown, new EnterCharListenerSecond(this));
 		proxyPortText.addListener(SWT.KeyDown, new EnterCharListenerThird(this));
 		proxyUserText.addListener(SWT.KeyDown, new EnterCharListenerThird(this));
@@ -884,9 +884,12 @@ public class AgentMain extends AgentCore {
 		refreshFavorites();
 	}
 
-	// the hotkey field is locked in hotkey mode: the new message takes the next hotkey
+	// the hotkey field is locked in hotkey mode: the new message takes the one after the highest listed
 	void addShortMessage() {
-		String value = new InputDialog(shell, (shortMsgTable.getItemCount() + 1) + ",", 1).show();
+		int hotkey = 0;
+		for (int i = 0; i < shortMsgTable.getItemCount(); i++)
+			hotkey = Math.max(hotkey, Integer.parseInt(shortMsgTable.getItem(i).getText(0)));
+		String value = new InputDialog(shell, (hotkey + 1) + ",", 1).show();
 		if (value == null)
 			return;
 		String[] field = value.split(",", 2);

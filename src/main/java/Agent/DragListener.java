@@ -2,12 +2,15 @@ package Agent;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
 final class DragListener implements Listener {
 
 	private Point dragOrigin;
+
+	private Rectangle restoreBounds;
 
 	private AgentCore agent;
 
@@ -111,6 +114,14 @@ final class DragListener implements Listener {
 				}
 			} else if (e.widget == agent.maximizeButton.control) {
 				if (agent.maximizeButton.contains(e.x, e.y)) {
+					// the trimless shell switches between its bounds and the primary monitor's client area
+					if (this.restoreBounds == null) {
+						this.restoreBounds = agent.shell.getBounds();
+						agent.shell.setBounds(agent.display.getPrimaryMonitor().getClientArea());
+					} else {
+						agent.shell.setBounds(this.restoreBounds);
+						this.restoreBounds = null;
+					}
 				}
 			} else if (e.widget == agent.settingsButton.control) {
 				if (agent.settingsButton.contains(e.x, e.y)) {

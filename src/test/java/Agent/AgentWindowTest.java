@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
+import org.eclipse.swt.graphics.Rectangle;
 import org.junit.After;
 import org.junit.Test;
 
@@ -79,6 +80,10 @@ public class AgentWindowTest extends AgentTestCase {
 			public Object call() {
 				agent.proxyEnabled.setSelection(true);
 				agent.proxyHostText.setText("proxy.local");
+				// a port longer than a port's five digits is cut, not left to fail the login
+				agent.proxyPortText.setText("99999999999");
+				agent.setProxyTab(false);
+				agent.setProxyTab(true);
 				agent.proxyPortText.setText("3128");
 				agent.proxyUserText.setText("puser");
 				agent.proxyPasswdText.setText("ppass");
@@ -96,5 +101,14 @@ public class AgentWindowTest extends AgentTestCase {
 				return agent.proxyHostText.getEnabled();
 			}
 		}));
+	}
+
+	@Test
+	public void maximizeButtonSwitchesBetweenTheScreensClientAreaAndTheFormerBounds() throws Exception {
+		final Rectangle before = ui(() -> agent.shell.getBounds());
+		click(agent.maximizeButton.control, 5, 5);
+		waitFor(() -> ui(() -> agent.shell.getBounds().equals(display.getPrimaryMonitor().getClientArea())));
+		click(agent.maximizeButton.control, 5, 5);
+		waitFor(() -> ui(() -> agent.shell.getBounds().equals(before)));
 	}
 }

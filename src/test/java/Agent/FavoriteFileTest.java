@@ -148,11 +148,21 @@ public class FavoriteFileTest extends AgentTestCase {
 
 	@Test
 	public void addShortMessageSavesItUnderTheNextHotkey() throws Exception {
+		// hotkeys 1 and 3 are listed: the next is 4, and 3 keeps its message
+		Map<String, Object> third = new java.util.LinkedHashMap<String, Object>();
+		third.put("agent", "agent1");
+		third.put("shortCutNumber", "3");
+		third.put("message", "Back in five minutes.");
+		synchronized (server) {
+			server.shortMessages.add(third);
+		}
+		show(4);
 		push(agent.addShortMsgButton);
 		apply(null, "Thank you for waiting.");
-		waitForCells(agent.shortMsgTable, "2|Thank you for waiting.;", true);
+		waitForCells(agent.shortMsgTable, "4|Thank you for waiting.;", true);
 		synchronized (server) {
-			assertEquals("Thank you for waiting.", server.shortMessages.get(1).get("message"));
+			assertEquals("Thank you for waiting.", server.shortMessages.get(2).get("message"));
+			assertEquals("Back in five minutes.", third.get("message"));
 		}
 	}
 
