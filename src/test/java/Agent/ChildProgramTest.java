@@ -121,32 +121,34 @@ public class ChildProgramTest extends AgentTestCase {
 		seen("chatting : I room-311\n");
 	}
 
+	/** Enter in the connection number: the waiting row is shown. */
+	static void waitInRoom() throws Exception {
+		later(new Runnable() {
+			public void run() {
+				agent.roomText.setText("4711");
+				Event enter = new Event();
+				enter.character = SWT.CR;
+				agent.roomText.notifyListeners(SWT.KeyDown, enter);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return agent.waitEntry != null && entries() == 1;
+			}
+		});
+	}
+
 	@Test
 	public void sessionListShowsTheWaitingThenConnectedSessionAndDropsItWhenTheViewerEnds() throws Exception {
-		for (int i = 0; i < 2; i++) {
-			later(new Runnable() {
-				public void run() {
-					agent.roomText.setText("4711");
-					Event enter = new Event();
-					enter.character = SWT.CR;
-					agent.roomText.notifyListeners(SWT.KeyDown, enter);
-				}
-			});
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return agent.waitEntry != null && entries() == 1;
-				}
-			});
-			if (i == 1)
-				break;
-			// End cancels the first wait
-			press(agent.shell, "End");
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return agent.waitEntry == null && entries() == 0;
-				}
-			});
-		}
+		waitInRoom();
+		// End cancels the wait
+		press(agent.shell, "End");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return agent.waitEntry == null && entries() == 0;
+			}
+		});
+		waitInRoom();
 		server.push(30403, 322, new String[] { "", "", "4711", "Sato Rin", "" }, new int[0]);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

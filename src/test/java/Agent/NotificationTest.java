@@ -192,7 +192,7 @@ public class NotificationTest extends AgentTestCase {
 				return shown.get(0).getLocation().y - shown.get(1).getLocation().y;
 			}
 		})));
-		// the lower toast, with its buttons, lies in the screen's client area
+		// both toasts, with their buttons, lie in the screen's client area
 		assertTrue(ui(new Callable<Boolean>() {
 			public Boolean call() {
 				Rectangle area = display.getPrimaryMonitor().getClientArea();
