@@ -56,6 +56,17 @@ public class HistoryReservationTest extends AgentTestCase {
 		return ui(() -> table.getItemCount() > row ? table.getItem(row).getText(column) : "");
 	}
 
+	// the history page, its date range typed in, then Search
+	static void searchHistory(String from, String to) throws Exception {
+		click(agent.fifthTab.label, 5, 5);
+		ui(() -> {
+			agent.startDateText.setText(from);
+			agent.endDateText.setText(to);
+			return null;
+		});
+		click(agent.pageButton.label, 5, 5);
+	}
+
 	@Test
 	public void dateRangeFromTheCalendarListsTheMatchingHistory() throws Exception {
 		click(agent.fifthTab.label, 5, 5);
@@ -78,13 +89,7 @@ public class HistoryReservationTest extends AgentTestCase {
 			row.put("supportterm", "00:01:00");
 			server.history.add(row);
 		}
-		click(agent.fifthTab.label, 5, 5);
-		ui(() -> {
-			agent.startDateText.setText("2024-6-1");
-			agent.endDateText.setText("2024-6-30");
-			return null;
-		});
-		click(agent.pageButton.label, 5, 5);
+		searchHistory("2024-6-1", "2024-6-30");
 		waitFor(() -> ui(() -> agent.table.getItemCount() == 12));
 		assertEquals("2024-06-21 09:00:00", cell(agent.table, 11, 1));
 		assertTrue(server.calls().toString().contains("page=2"));
@@ -92,13 +97,7 @@ public class HistoryReservationTest extends AgentTestCase {
 
 	@Test
 	public void pcAndChatRowsOpenTheirDetails() throws Exception {
-		click(agent.fifthTab.label, 5, 5);
-		ui(() -> {
-			agent.startDateText.setText("2024-5-1");
-			agent.endDateText.setText("2024-5-31");
-			return null;
-		});
-		click(agent.pageButton.label, 5, 5);
+		searchHistory("2024-5-1", "2024-5-31");
 		waitFor(() -> ui(() -> agent.table.getItemCount() == 2));
 		openRow(agent.table, 0);
 		Shell pc = dialog("CLIENT-PC");
