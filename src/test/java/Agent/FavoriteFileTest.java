@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
@@ -69,6 +70,16 @@ public class FavoriteFileTest extends AgentTestCase {
 
 	/** Clicks the last row of a table, then the item of the menu that opens on that row. */
 	static void choose(final Table table, final String item) throws Exception {
+		// a page just shown may not be laid out yet (its rows are off by the header): click after a paint
+		final AtomicBoolean painted = new AtomicBoolean();
+		ui(new Callable<Object>() {
+			public Object call() {
+				table.addListener(SWT.Paint, e -> painted.set(true));
+				table.redraw();
+				return null;
+			}
+		});
+		waitFor(() -> painted.get());
 		final int y = ui(new Callable<Integer>() {
 			public Integer call() {
 				return table.getItem(table.getItemCount() - 1).getBounds().y + 2;
