@@ -10,6 +10,8 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.junit.After;
 import org.junit.Test;
 
+import Agent.Comm.Session;
+import Agent.Comm.SessionData;
 import Agent.service.ViewerSession;
 
 /** Login, logout, forced logout and the network page, through the real window. */
@@ -72,6 +74,28 @@ public class AgentWindowTest extends AgentTestCase {
 		close(dialog("You have been logged out automatically."));
 		assertEquals(1, agent.state);
 		assertFalse(agent.loggedIn);
+	}
+
+	@Test
+	public void comToAgentPacketIsReadAloneAndTheSessionGoesOn() throws Exception {
+		loginAs("agent1", "agent1pw");
+		// the longer packet before it leaves its bytes behind the 30300 packet's end
+		server.push(30403, 311, new String[] { "", "", "room-311" }, new int[0]);
+		assertEquals(1, server.push(30300, 304, new String[0], new int[] { 1 }));
+		assertEquals(1, server.push(30403, 303, new String[0], new int[0]));
+		close(dialog("You have been logged out automatically."));
+	}
+
+	@Test
+	public void loginFieldsOverflowingThePacketFailTheSessionConnect() throws Exception {
+		SessionData data = ViewerSession.getInstance().getCommChannel();
+		String id = data.loginId;
+		data.loginId = new String(new char[1000]).replace('\0', 'x');
+		try {
+			assertFalse(new Session(agent).connect("localhost", server.getSessionPort()));
+		} finally {
+			data.loginId = id;
+		}
 	}
 
 	@Test

@@ -300,7 +300,7 @@ public final class AgentWebClient {
 		request.addParam("agentId", session.encurId);
 
 		request.addParam("roomId", session.shareRoomId);
-		request.addParam("sr_query", "1");
+		request.addParam("sr_query", String.valueOf(sr_query));
 		addAuthParams(request);
 
 		String post = request.execute();
@@ -986,6 +986,7 @@ public final class AgentWebClient {
 			}
 		} catch (Exception ex2) {
 			ex2.printStackTrace();
+			handShakeResult = null;
 		}
 		return handShakeResult;
 	}

@@ -67,15 +67,19 @@ public final class Session {
 			int result;
 			if ((result = sslStream.handshake(input, output)) != 0) {
 				System.err.print("ssl err");
+				close();
+				return false;
 			}
 
 			if (sendLoginInfo() < 0) {
 				System.out.println("Falied to SendLoginInfo");
+				close();
 				return false;
 			}
 
 			if (!recvLoginResult()) {
 				System.out.println("Falied to RecvLoginResult");
+				close();
 				return false;
 			}
 
@@ -85,6 +89,8 @@ public final class Session {
 			keepAliveThread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			close();
+			return false;
 		}
 
 		return true;
@@ -279,7 +285,8 @@ public final class Session {
 						break;
 					}
 
-					// falls through: the rest of the buffer is handled like a COMTOAGENT_NOACK packet
+					break;
+
 				case 30403:
 					System.out.println("Agent Session PC_RSAGENT_COMTOAGENT_NOACK");
 					readString();
@@ -621,7 +628,8 @@ public final class Session {
 		int skipBytes = 4;
 		int dataLength = offset - 4;
 		ClientChannel.encrypt(resultBuffer, skipBytes, dataLength);
-		send(resultBuffer);
+		if (!send(resultBuffer))
+			return -1;
 		return offset + 8;
 	}
 
