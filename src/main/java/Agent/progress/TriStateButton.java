@@ -206,7 +206,7 @@ public class TriStateButton
 
 			if( content.startsWith("<?") ) {
 				result = parseXml(content, true);
-			} else if( content.charAt(0) == '{' || content.charAt(0) == '[' ) {
+			} else if( content.isEmpty() || content.charAt(0) == '{' || content.charAt(0) == '[' ) {
 				result = parseJson(content);
 			}
 		}

@@ -14,6 +14,8 @@ import org.json.simple.parser.JSONParser;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
+import Agent.progress.TriStateButton;
+
 public class DataTreeTest {
 
 	private static DataTree xml(String body) throws Exception {
@@ -74,5 +76,10 @@ public class DataTreeTest {
 		assertTrue(tree.getList("list").isEmpty());
 		assertTrue(tree.getList("chatlogs").isEmpty());
 		assertTrue(tree.getList("retcode").isEmpty());
+	}
+
+	@Test
+	public void whitespaceOnlyContentIsAnEmptyTree() throws Exception {
+		assertTrue(TriStateButton.parseContent(" \r\n").toMap().isEmpty());
 	}
 }
