@@ -435,6 +435,7 @@ public class AgentSupport {
 
 				JarFile jarFile = new JarFile(jarFilePath);
 				Manifest manifest = jarFile.getManifest();
+				jarFile.close();
 				result = manifest.getMainAttributes().getValue("Implementation-Version");
 			}
 		} catch( IOException e ) {
@@ -458,6 +459,7 @@ public class AgentSupport {
 			modulePath.append(moduleName);
 			JarFile jarFile = new JarFile(modulePath.toString());
 			Manifest manifest = jarFile.getManifest();
+			jarFile.close();
 			if( manifest != null ) {
 				Attributes attributes = manifest.getMainAttributes();
 				if( attributes != null ) {
