@@ -526,9 +526,9 @@ public class AgentSupport {
 	public static String toHexRange(byte[] bytes, int offset, int count) {
 		StringBuffer buffer = new StringBuffer();
 		try {
-			// Dumps the first count bytes; offset is not applied
+			// Dumps count bytes from offset
 			for(int index = 0; index < count; index++) {
-				buffer.append(String.format("%02X ", bytes[index]));
+				buffer.append(String.format("%02X ", bytes[offset + index]));
 			}
 		} catch(ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
