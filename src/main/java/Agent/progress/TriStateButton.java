@@ -53,7 +53,7 @@ public class TriStateButton
         this.pressedImage = pressed;
         this.hoverImage = hover;
         this.state = state;
-        this.size = 26;
+        this.size = size;
         this.label.addPaintListener(new SpriteFramePainter(this));
     }
     
@@ -70,7 +70,7 @@ public class TriStateButton
     }
     
     public final void setBounds(int x, int y, int w, int h) {
-    	this.label.setBounds(x, 520, 26, 26);
+    	this.label.setBounds(x, y, w, h);
     }
     
     public final void setPressed(final boolean flag) {
