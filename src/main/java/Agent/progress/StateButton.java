@@ -54,7 +54,7 @@ public class StateButton {
     }
 
     public final void setBounds(int x, int y, int w, int h) {
-        this.control.setBounds(x, y, 93, h);
+        this.control.setBounds(x, y, w, h);
     }
 
     private void attachPainter() {
