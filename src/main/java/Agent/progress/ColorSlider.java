@@ -79,7 +79,7 @@ public final class ColorSlider extends Composite {
     }
 
     public ColorSlider(Composite parent, int style) {
-        super(parent, SWT.NONE);
+        super(parent, style);
 
         loadImages();
 
