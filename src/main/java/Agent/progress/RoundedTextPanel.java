@@ -1,6 +1,5 @@
 package Agent.progress;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Composite;
@@ -14,7 +13,7 @@ public final class RoundedTextPanel extends Composite
     Font font = null;
 
     public RoundedTextPanel(Composite parent, int style, String text, Color textColor, Color borderColor) {
-        super(parent, SWT.NONE);
+        super(parent, style);
         this.text = text;
         this.textColor = textColor;
         this.borderColor = borderColor;
