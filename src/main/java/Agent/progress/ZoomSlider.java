@@ -23,7 +23,7 @@ public final class ZoomSlider extends Composite {
     private Color labelColor = null;
     private CLabel lowLabel = null;
     private CLabel highLabel = null;
-    int selectedValue = 75;
+    int selectedValue = 10;
 
     public ZoomSlider(Composite parent) {
         super(parent, SWT.NONE);
