@@ -66,6 +66,7 @@ final class UserBadgeListener implements Listener {
                         }
                         dialog.showDialog(infoArray);
                         badge.setText(UserBadge.getDisplayName());
+                        badge.currentImage = badge.hoverImage;
                     } else {
                         badge.currentImage = badge.normalImage;
                         badge.pressState = 0;
