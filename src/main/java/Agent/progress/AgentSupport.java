@@ -435,6 +435,7 @@ public class AgentSupport {
 
 				JarFile jarFile = new JarFile(jarFilePath);
 				Manifest manifest = jarFile.getManifest();
+				jarFile.close();
 				result = manifest.getMainAttributes().getValue("Implementation-Version");
 			}
 		} catch( IOException e ) {
@@ -458,6 +459,7 @@ public class AgentSupport {
 			modulePath.append(moduleName);
 			JarFile jarFile = new JarFile(modulePath.toString());
 			Manifest manifest = jarFile.getManifest();
+			jarFile.close();
 			if( manifest != null ) {
 				Attributes attributes = manifest.getMainAttributes();
 				if( attributes != null ) {
@@ -524,9 +526,9 @@ public class AgentSupport {
 	public static String toHexRange(byte[] bytes, int offset, int count) {
 		StringBuffer buffer = new StringBuffer();
 		try {
-			// Dumps the first count bytes; offset is not applied
+			// Dumps count bytes from offset
 			for(int index = 0; index < count; index++) {
-				buffer.append(String.format("%02X ", bytes[index]));
+				buffer.append(String.format("%02X ", bytes[offset + index]));
 			}
 		} catch(ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
