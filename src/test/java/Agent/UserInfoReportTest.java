@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -91,6 +92,27 @@ public class UserInfoReportTest extends AgentTestCase {
 			}
 		});
 		assertEquals("Suzuki", server.users.get("agent1").get("familyName"));
+	}
+
+	@Test
+	public void userInfoTheServerRefusesLeavesTheWindowRunning() throws Exception {
+		loginAs("agent1", "agent1pw");
+		synchronized (server) {
+			server.logins.clear();
+		}
+		ui(new Callable<Object>() {
+			public Object call() {
+				Event move = new Event();
+				move.x = 315;
+				move.y = 10;
+				agent.userBadge.notifyListeners(SWT.MouseMove, move);
+				return null;
+			}
+		});
+		click(agent.userBadge, 315, 10);
+		final AtomicBoolean running = new AtomicBoolean();
+		later(() -> running.set(true));
+		waitFor(() -> running.get());
 	}
 
 	@Test

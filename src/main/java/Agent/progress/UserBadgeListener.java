@@ -32,8 +32,6 @@ final class UserBadgeListener implements Listener {
             case SWT.MouseUp:
                 if (badge.currentImage == badge.pressedImage) {
                     if (badge.infoLabel.getBounds().contains(event.x, event.y)) {
-                        UserInfoDialog dialog = new UserInfoDialog(badge.shell);
-
                         String[] infoArray = new String[8];
                         String jsonString = Agent.service.ViewerSession.getInstance().getDispatcher().fetchUserInfo();
                         System.out.println(jsonString);
@@ -64,7 +62,9 @@ final class UserBadgeListener implements Listener {
                                 parseEx.printStackTrace();
                             }
                         }
-                        dialog.showDialog(infoArray);
+                        // a refused or unreadable answer leaves the fields null, which the dialog cannot show
+                        if (infoArray[0] != null)
+                            new UserInfoDialog(badge.shell).showDialog(infoArray);
                         badge.setText(UserBadge.getDisplayName());
                         badge.currentImage = badge.hoverImage;
                     } else {
