@@ -203,6 +203,15 @@ public class FavoriteFileTest extends AgentTestCase {
 				return !shell.isDisposed();
 			}
 		}));
+		// Apply is off while the URL is empty, and on again once it is typed
+		assertTrue(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				boolean off = !find(shell, Button.class, "Apply").isEnabled();
+				Control[] form = ((Composite) ((Composite) shell.getChildren()[0]).getChildren()[1]).getChildren();
+				((Text) form[3]).setText("http://nourl.local");
+				return off && find(shell, Button.class, "Apply").isEnabled();
+			}
+		}));
 		// the dialog's own close button (X)
 		click(ui(new Callable<Control>() {
 			public Control call() {

@@ -15,8 +15,8 @@ final class ButtonEnablerListener implements Listener {
 	}
 	
 	public final void handleEvent(Event e){
-		if (((this.dialog.result = this.dialog.nameText.getText()) != null) &&
-			((this.dialog.result = this.dialog.urlText.getText()) != null)) {
+		if (!this.dialog.nameText.getText().equals("") &&
+			!this.dialog.urlText.getText().equals("")) {
 			this.enableButton.setEnabled(true);
 		} else {
 			this.enableButton.setEnabled(false);

@@ -259,7 +259,7 @@ public final class InputDialog extends Dialog {
 		
 		// Set listener.
 		nameText.addListener (SWT.Modify, new InputValidationListener (this, apply));
-		nameText.addListener (SWT.Modify, new ButtonEnablerListener(this, apply));
+		urlText.addListener (SWT.Modify, new ButtonEnablerListener(this, apply));
 		apply.addListener (SWT.Selection, new ConfirmInputListener (this));
 		dialogShell.addListener (SWT.Traverse, new TraverseFilterListener (this));
 		titleBar.addListener(SWT.MouseDown, dragListener);

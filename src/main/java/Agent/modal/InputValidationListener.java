@@ -6,8 +6,7 @@ import org.eclipse.swt.widgets.Listener;
 
 /**
  * This class is a modify listener class for the favorite URL's edit box.
- * It stores the edit box texts in the dialog result and enables
- * the apply button when neither text is null.
+ * It enables the apply button when neither text is empty.
  */
 final class InputValidationListener implements Listener {
 
@@ -27,11 +26,9 @@ final class InputValidationListener implements Listener {
 
 	@Override
 	public void handleEvent(Event event) {
-		// Check name and url result.
-		dialog.result = dialog.nameText.getText ();
-		if (dialog.result != null) {
-			dialog.result = dialog.urlText.getText();
-			if (dialog.result != null) {
+		// Check name and url texts.
+		if (!dialog.nameText.getText ().equals("")) {
+			if (!dialog.urlText.getText().equals("")) {
 				apply.setEnabled(true);
 			}
 			else
