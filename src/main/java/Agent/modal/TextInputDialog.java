@@ -197,7 +197,7 @@ public final class TextInputDialog extends Dialog {
 
 		this.titleText.addListener(SWT.Modify, new TitleFieldListener(this,
 				okButton));
-		this.titleText.addListener(SWT.Modify, new UrlFieldListener(this, okButton));
+		this.urlText.addListener(SWT.Modify, new UrlFieldListener(this, okButton));
 
 		okButton.addListener(SWT.Selection, new FirstButtonListener(this));
 

@@ -5,7 +5,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
 /**
- * Modify listener of the text input dialog: enables the OK button when neither text is null.
+ * Modify listener of the text input dialog: enables the OK button when neither text is empty.
  */
 final class UrlFieldListener implements Listener {
 	private TextInputDialog dialog;
@@ -17,6 +17,6 @@ final class UrlFieldListener implements Listener {
 	}
 
 	public final void handleEvent(Event e) {
-		okButton.setEnabled(dialog.titleText.getText() != null && dialog.urlText.getText() != null);
+		okButton.setEnabled(!dialog.titleText.getText().equals("") && !dialog.urlText.getText().equals(""));
 	}
 }
