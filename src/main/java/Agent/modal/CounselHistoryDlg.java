@@ -197,6 +197,7 @@ public final class CounselHistoryDlg extends Dialog {
         gc.setForeground(textColor);
         gc.drawString(messages.getString("IDS_TITLE_HISTORY"), 7, 8);
         contentArea.setBackgroundImage(backImage);
+        gc.dispose();
 
         
     }

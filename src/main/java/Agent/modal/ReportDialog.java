@@ -219,6 +219,7 @@ public final class ReportDialog extends Dialog {
         Rectangle clientRect = borderImage.getBounds ();
         gc.drawImage (borderImage, 0, 0, clientRect.width, clientRect.height, 0, -1, rect.width, clientRect.height);
         canvas.setBackgroundImage (image);
+        gc.dispose ();
     }
 
     /**

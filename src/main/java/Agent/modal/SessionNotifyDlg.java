@@ -147,6 +147,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
     bufferGC.drawText("RemoteCall Agent", 35, 7, true);
 
     this.panel.setBackgroundImage(image);
+    bufferGC.dispose();
   }
 
   private void createListener() {

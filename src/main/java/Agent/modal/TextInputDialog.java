@@ -137,6 +137,7 @@ public final class TextInputDialog extends Dialog {
 				borderRectangle.height, 0, -1, localRectangle.width,
 				borderRectangle.height);
 		this.contentPanel.setBackgroundImage(localImage);
+		localGC.dispose();
 	}
 
 	@SuppressWarnings("unused")
