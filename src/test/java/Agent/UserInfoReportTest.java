@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -132,6 +133,11 @@ public class UserInfoReportTest extends AgentTestCase {
 			}
 		}));
 		type(report, "Sato Rin", null, null, "Printer fixed");
+		final Image buffer = ui(new Callable<Image>() {
+			public Image call() {
+				return (Image) report.getChildren()[0].getData("double-buffer-image");
+			}
+		});
 		press(report, "Apply");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -142,5 +148,11 @@ public class UserInfoReportTest extends AgentTestCase {
 		assertEquals("agent1", saved.get("agent"));
 		assertEquals("Sato Rin", saved.get("clientName"));
 		assertEquals("Printer fixed", saved.get("content"));
+		// the closed dialog's back buffer is released
+		assertTrue(ui(new Callable<Boolean>() {
+			public Boolean call() {
+				return buffer.isDisposed();
+			}
+		}));
 	}
 }

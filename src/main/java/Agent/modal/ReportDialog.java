@@ -244,6 +244,7 @@ public final class ReportDialog extends Dialog {
 					   messages.getString ("IDS_CUSTOMER_SEP"), messages.getString ("IDS_CUSTOMER_HISTORY")};
 		canvas = new Composite(dialogShell, SWT.BORDER);
         canvas.addListener(SWT.Resize, new ReportResizeListener(this));
+        canvas.addListener(SWT.Dispose, event -> ((Image) canvas.getData ("double-buffer-image")).dispose ());
         
         ReportDragListener dragListener = new ReportDragListener(this);
 
@@ -400,6 +401,8 @@ public final class ReportDialog extends Dialog {
             if (!display.readAndDispatch())
                 display.sleep();
         }
+        borderImage.dispose();
+        bannerImage.dispose();
 
         return result;
     }
