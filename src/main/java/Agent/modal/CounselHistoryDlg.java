@@ -113,10 +113,10 @@ public final class CounselHistoryDlg extends Dialog {
         try {
             // Load images
             InputStream is = getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-            new Image(display, is);
+            topBackImage = new Image(display, is);
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
-            new Image(display, is);
+            userInfoIcon = new Image(display, is);
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
             closeImage = new Image(display, is);
@@ -246,6 +246,7 @@ public final class CounselHistoryDlg extends Dialog {
         
         // Handles on resize event
         contentArea.addListener(SWT.Resize, new HistoryResizeListener(this));
+        contentArea.addListener(SWT.Dispose, event -> ((Image) contentArea.getData("double-buffer-image")).dispose());
         closeButtonView = new AgentSupport(contentArea, closeImage, 20);
         
         HistoryDragListener myListener = new HistoryDragListener(this);
@@ -557,6 +558,13 @@ public final class CounselHistoryDlg extends Dialog {
                 break;
             }
         }
+        topBackImage.dispose();
+        userInfoIcon.dispose();
+        closeImage.dispose();
+        chatBannerImage.dispose();
+        pcBannerImage.dispose();
+        mobileBannerImage.dispose();
+        whiteBannerImage.dispose();
 
         return null;
 
