@@ -120,13 +120,17 @@ public final class CounselHistoryDlg extends Dialog {
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
             closeImage = new Image(display, is);
+            is.close();
            
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_CHAT.png");
             chatBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_PC.png");
             pcBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_MOBILE.png");
             mobileBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_White.png");
             whiteBannerImage = new Image(display, is);
             is.close();
