@@ -194,6 +194,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
       this.panel.setBackgroundMode(SWT.INHERIT_DEFAULT);
 	  this.panel.setLayout(null);
 	  this.panel.addListener ( SWT.Resize, new SessionNotifyEventListener ( this ) ) ; 
+	  this.panel.addListener(SWT.Dispose, event -> ((Image) this.panel.getData("double-buffer-image")).dispose());
 	  
 	  createListener ();
 	  toolbar=new AgentSupport(panel, closeImage, 20);
@@ -253,6 +254,8 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
 				  display.sleep();
 			  }
 		  }
+		  bannerImage.dispose();
+		  closeImage.dispose();
 		  finished=true;  
   }
   public static void main(String args[]) {
