@@ -154,6 +154,7 @@ public final class TextInputDialog extends Dialog {
 		this.contentPanel = new Composite(this.dialogShell, SWT.BORDER);
 		this.contentPanel.addListener(SWT.Resize, new ContentResizeListener(
 				this));
+		this.contentPanel.addListener(SWT.Dispose, event -> ((Image) this.contentPanel.getData("double-buffer-image")).dispose());
 
 		this.captionBar = new AgentSupport(this.contentPanel,
 				this.closeImage, 20);
@@ -245,6 +246,9 @@ public final class TextInputDialog extends Dialog {
 				this.display.sleep();
 			}
 		}
+		this.topBorderImage.dispose();
+		this.userIconImage.dispose();
+		this.closeImage.dispose();
 
 		return this.result;
 	}
