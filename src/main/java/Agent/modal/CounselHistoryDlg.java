@@ -113,20 +113,24 @@ public final class CounselHistoryDlg extends Dialog {
         try {
             // Load images
             InputStream is = getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-            new Image(display, is);
+            topBackImage = new Image(display, is);
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
-            new Image(display, is);
+            userInfoIcon = new Image(display, is);
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
             closeImage = new Image(display, is);
+            is.close();
            
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_CHAT.png");
             chatBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_PC.png");
             pcBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_MOBILE.png");
             mobileBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_White.png");
             whiteBannerImage = new Image(display, is);
             is.close();
@@ -197,6 +201,7 @@ public final class CounselHistoryDlg extends Dialog {
         gc.setForeground(textColor);
         gc.drawString(messages.getString("IDS_TITLE_HISTORY"), 7, 8);
         contentArea.setBackgroundImage(backImage);
+        gc.dispose();
 
         
     }
@@ -245,6 +250,7 @@ public final class CounselHistoryDlg extends Dialog {
         
         // Handles on resize event
         contentArea.addListener(SWT.Resize, new HistoryResizeListener(this));
+        contentArea.addListener(SWT.Dispose, event -> ((Image) contentArea.getData("double-buffer-image")).dispose());
         closeButtonView = new AgentSupport(contentArea, closeImage, 20);
         
         HistoryDragListener myListener = new HistoryDragListener(this);
@@ -556,6 +562,13 @@ public final class CounselHistoryDlg extends Dialog {
                 break;
             }
         }
+        topBackImage.dispose();
+        userInfoIcon.dispose();
+        closeImage.dispose();
+        chatBannerImage.dispose();
+        pcBannerImage.dispose();
+        mobileBannerImage.dispose();
+        whiteBannerImage.dispose();
 
         return null;
 

@@ -219,6 +219,7 @@ public final class ReportDialog extends Dialog {
         Rectangle clientRect = borderImage.getBounds ();
         gc.drawImage (borderImage, 0, 0, clientRect.width, clientRect.height, 0, -1, rect.width, clientRect.height);
         canvas.setBackgroundImage (image);
+        gc.dispose ();
     }
 
     /**
@@ -243,6 +244,7 @@ public final class ReportDialog extends Dialog {
 					   messages.getString ("IDS_CUSTOMER_SEP"), messages.getString ("IDS_CUSTOMER_HISTORY")};
 		canvas = new Composite(dialogShell, SWT.BORDER);
         canvas.addListener(SWT.Resize, new ReportResizeListener(this));
+        canvas.addListener(SWT.Dispose, event -> ((Image) canvas.getData ("double-buffer-image")).dispose ());
         
         ReportDragListener dragListener = new ReportDragListener(this);
 
@@ -399,6 +401,8 @@ public final class ReportDialog extends Dialog {
             if (!display.readAndDispatch())
                 display.sleep();
         }
+        borderImage.dispose();
+        bannerImage.dispose();
 
         return result;
     }

@@ -147,6 +147,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
     bufferGC.drawText("RemoteCall Agent", 35, 7, true);
 
     this.panel.setBackgroundImage(image);
+    bufferGC.dispose();
   }
 
   private void createListener() {
@@ -193,6 +194,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
       this.panel.setBackgroundMode(SWT.INHERIT_DEFAULT);
 	  this.panel.setLayout(null);
 	  this.panel.addListener ( SWT.Resize, new SessionNotifyEventListener ( this ) ) ; 
+	  this.panel.addListener(SWT.Dispose, event -> ((Image) this.panel.getData("double-buffer-image")).dispose());
 	  
 	  createListener ();
 	  toolbar=new AgentSupport(panel, closeImage, 20);
@@ -252,6 +254,8 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
 				  display.sleep();
 			  }
 		  }
+		  bannerImage.dispose();
+		  closeImage.dispose();
 		  finished=true;  
   }
   public static void main(String args[]) {

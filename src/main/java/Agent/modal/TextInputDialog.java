@@ -137,6 +137,7 @@ public final class TextInputDialog extends Dialog {
 				borderRectangle.height, 0, -1, localRectangle.width,
 				borderRectangle.height);
 		this.contentPanel.setBackgroundImage(localImage);
+		localGC.dispose();
 	}
 
 	@SuppressWarnings("unused")
@@ -153,6 +154,7 @@ public final class TextInputDialog extends Dialog {
 		this.contentPanel = new Composite(this.dialogShell, SWT.BORDER);
 		this.contentPanel.addListener(SWT.Resize, new ContentResizeListener(
 				this));
+		this.contentPanel.addListener(SWT.Dispose, event -> ((Image) this.contentPanel.getData("double-buffer-image")).dispose());
 
 		this.captionBar = new AgentSupport(this.contentPanel,
 				this.closeImage, 20);
@@ -197,7 +199,7 @@ public final class TextInputDialog extends Dialog {
 
 		this.titleText.addListener(SWT.Modify, new TitleFieldListener(this,
 				okButton));
-		this.titleText.addListener(SWT.Modify, new UrlFieldListener(this, okButton));
+		this.urlText.addListener(SWT.Modify, new UrlFieldListener(this, okButton));
 
 		okButton.addListener(SWT.Selection, new FirstButtonListener(this));
 
@@ -244,6 +246,9 @@ public final class TextInputDialog extends Dialog {
 				this.display.sleep();
 			}
 		}
+		this.topBorderImage.dispose();
+		this.userIconImage.dispose();
+		this.closeImage.dispose();
 
 		return this.result;
 	}
