@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -118,9 +120,12 @@ public class HistoryReservationTest extends AgentTestCase {
 		waitFor(() -> "Ito Ken".equals(cell(agent.table3, 0, 1)));
 		assertEquals("1", cell(agent.table3, 0, 0));
 		openRow(agent.table3, 0);
-		press(dialog("Ito Ken booked support."), "Complete");
+		Shell reservation = dialog("Ito Ken booked support.");
+		Image buffer = ui(() -> ((Composite) reservation.getChildren()[0]).getBackgroundImage());
+		press(reservation, "Complete");
 		waitFor(() -> "4".equals(cell(agent.table3, 0, 0)));
 		assertEquals("4", server.reservations.get(0).get("status"));
+		assertTrue("the dialog's buffer image is disposed when it closes", buffer.isDisposed());
 	}
 
 	@Test

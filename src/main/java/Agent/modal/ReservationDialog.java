@@ -54,6 +54,9 @@ public final class ReservationDialog extends Dialog {
     /** 상담예약 배너 이미지*/
     Image bannerImage;
     
+    /** the double-buffer image the canvas was last painted with */
+    private Image bufferImage;
+    
     /** the point set with the origin position when the dialog is draged */
     Point dragOrigin = null;
     
@@ -109,7 +112,7 @@ public final class ReservationDialog extends Dialog {
         
         try {
             InputStream bi = getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-            new Image(display, bi);
+            topBorderImage = new Image(display, bi);
             bi.close();
             
             bi = getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
@@ -144,7 +147,7 @@ public final class ReservationDialog extends Dialog {
         textColor = new Color(display, 185, 222, 236);
         try {
             InputStream bi = getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-            new Image(display, bi);
+            topBorderImage = new Image(display, bi);
             bi.close();
             
             bi = getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
@@ -169,6 +172,7 @@ public final class ReservationDialog extends Dialog {
             if (image != null) image.dispose ();
             image = new Image (display, canvas.getSize ().x, canvas.getSize ().y);
             canvas.setData ("double-buffer-image", image);
+            bufferImage = image;
         }
 
         GC gc = new GC (image);
@@ -184,6 +188,7 @@ public final class ReservationDialog extends Dialog {
         
         // paint icon
         gc.drawImage(iconImage, 7, 7);
+        gc.dispose();
        
         canvas.setBackgroundImage (image);
     }
@@ -315,6 +320,10 @@ public final class ReservationDialog extends Dialog {
             if (!display.readAndDispatch())
                 display.sleep();
         }
+        topBorderImage.dispose();
+        iconImage.dispose();
+        bannerImage.dispose();
+        if (bufferImage != null) bufferImage.dispose();
 
         return resultCode;
     }
