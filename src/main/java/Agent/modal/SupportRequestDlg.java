@@ -39,6 +39,7 @@ public final class SupportRequestDlg extends Dialog {
 	private Image topImage;
 	private Image bannerImage;
 	Image prepareImage;
+	private Image bufferImage;
 	Point dragOrigin = null;
 	Shell requestShell = null;
 
@@ -104,7 +105,7 @@ public final class SupportRequestDlg extends Dialog {
 		try {
 			java.io.InputStream instream = getClass().getClassLoader()
 					.getResourceAsStream("Res/Border/top1_back.png");
-			new org.eclipse.swt.graphics.Image(display, instream);
+			topImage = new org.eclipse.swt.graphics.Image(display, instream);
 			instream.close();
 
 			instream = getClass().getClassLoader().getResourceAsStream(
@@ -136,6 +137,7 @@ public final class SupportRequestDlg extends Dialog {
 					this.panel.getSize().y);
 
 			this.panel.setData("double-buffer-image", image);
+			bufferImage = image;
 		}
 
 		GC bufferGC = new GC(image);
@@ -154,6 +156,7 @@ public final class SupportRequestDlg extends Dialog {
 		bufferGC.drawString(resources.getString("IDS_CAPTION_SUPPORT_REQUEST"),
 				30, 8);
 		bufferGC.drawImage(bannerImage, 7, 7);
+		bufferGC.dispose();
 
 		this.panel.setBackgroundImage(image);
 	}
@@ -283,6 +286,12 @@ public final class SupportRequestDlg extends Dialog {
 			if (!display.readAndDispatch()) {
 				display.sleep();
 			}
+		}
+		topImage.dispose();
+		bannerImage.dispose();
+		prepareImage.dispose();
+		if (bufferImage != null) {
+			bufferImage.dispose();
 		}
 
 		return result;
