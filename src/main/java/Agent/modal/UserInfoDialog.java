@@ -35,6 +35,9 @@ public final class UserInfoDialog extends Dialog {
 	private Image bannerImage;
 	private Image closeImage = null;
 	private Image userImage;
+	private Image bufferImage;
+	private Font lastNameFont;
+	private Font firstNameFont;
 	Point dragStart = null;
 	Shell dialogShell = null;
 	private Color accentColor = null;
@@ -83,7 +86,7 @@ public final class UserInfoDialog extends Dialog {
 
 			is = getClass().getClassLoader().getResourceAsStream("Res/Banner/userImg.png");
 
-			new Image(display, is);
+			userImage = new Image(display, is);
 			is.close();
 
 		} catch (Exception e) {
@@ -113,7 +116,7 @@ public final class UserInfoDialog extends Dialog {
 			
 			is = getClass().getClassLoader().getResourceAsStream("Res/Banner/userImg.png");
 
-			new Image(display, is);
+			userImage = new Image(display, is);
 			is.close();
 			
 		} catch (Exception e) {
@@ -132,6 +135,7 @@ public final class UserInfoDialog extends Dialog {
 			}
 			buffer = new Image(display, contentArea.getSize().x, contentArea.getSize().y);
 			contentArea.setData("double-buffer-image", buffer);
+			bufferImage = buffer;
 		}
 
 		GC gc2 = new GC(buffer);
@@ -154,6 +158,7 @@ public final class UserInfoDialog extends Dialog {
 
 		gc2.drawImage(backImage, 0, 0, backRect.width, backRect.height, 0, -1, rect.width, backRect.height);
 		gc2.setForeground(new Color(display, 255, 255, 255));
+		gc2.dispose();
 
 		
 		
@@ -213,11 +218,13 @@ public final class UserInfoDialog extends Dialog {
 		if(ResourceManager.getInstance().isJapanese()) {
 			FontData fd[] = this.labels[1].getFont().getFontData();
 			fd[0].setHeight(9);
-			this.labels[1].setFont(new Font(display,fd[0]));
+			lastNameFont = new Font(display,fd[0]);
+			this.labels[1].setFont(lastNameFont);
 			
 			FontData fd2[] = this.labels[2].getFont().getFontData();
 			fd2[0].setHeight(9);
-			this.labels[2].setFont(new Font(display,fd2[0]));
+			firstNameFont = new Font(display,fd2[0]);
+			this.labels[2].setFont(firstNameFont);
 			
 			
 			
@@ -290,6 +297,16 @@ public final class UserInfoDialog extends Dialog {
 		while (!dialogShell.isDisposed() && display != null) {
 			if (!display.readAndDispatch())
 				display.sleep();
+		}
+		backImage.dispose();
+		iconImage.dispose();
+		closeImage.dispose();
+		userImage.dispose();
+		if (bufferImage != null)
+			bufferImage.dispose();
+		if (lastNameFont != null) {
+			lastNameFont.dispose();
+			firstNameFont.dispose();
 		}
 
 		return null;
