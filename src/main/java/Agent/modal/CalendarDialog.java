@@ -106,7 +106,7 @@ public final class CalendarDialog extends Dialog implements MouseListener {
 			
 			Color labelBgColor = calendarGrid[i].getBackground();
 			
-			if(labelBgColor.equals(display.getSystemColor(SWT.COLOR_WHITE)) == true) {
+			if(labelBgColor.equals(display.getSystemColor(SWT.COLOR_WHITE)) == false) {
 				
 				calendarGrid[i].setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 				calendarGrid[i].setForeground(new Color(display, 15, 122, 161));
