@@ -195,15 +195,15 @@ public final class CalendarDialog extends Dialog implements MouseListener {
 			InputStream localInputStream = null;
 
 			localInputStream = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-			Image topBackImage = new Image(this.display, localInputStream);
+			topBorderImage = new Image(this.display, localInputStream);
 			localInputStream.close();
 			
 			localInputStream = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
-			Image libraryIconImage = new Image(this.display, localInputStream);
+			userIconImage = new Image(this.display, localInputStream);
 			localInputStream.close();
 			
 			localInputStream = this.getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
-			Image closeDefImage = new Image(this.display, localInputStream);
+			closeImage = new Image(this.display, localInputStream);
 			localInputStream.close();
 		} catch(Exception e) {
 			
@@ -220,15 +220,15 @@ public final class CalendarDialog extends Dialog implements MouseListener {
 			InputStream localInputStream = null;
 
 			localInputStream = this.getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-			Image topBackImage = new Image(this.display, localInputStream);
+			topBorderImage = new Image(this.display, localInputStream);
 			localInputStream.close();
 			
 			localInputStream = this.getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
-			Image libraryIconImage = new Image(this.display, localInputStream);
+			userIconImage = new Image(this.display, localInputStream);
 			localInputStream.close();
 			
 			localInputStream = this.getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
-			Image closeDefImage = new Image(this.display, localInputStream);
+			closeImage = new Image(this.display, localInputStream);
 			localInputStream.close();
 		} catch(Exception e) {
 			
@@ -374,6 +374,9 @@ public final class CalendarDialog extends Dialog implements MouseListener {
 				display.sleep();
 			}
 		}
+		topBorderImage.dispose();
+		userIconImage.dispose();
+		closeImage.dispose();
 		
 		return result;
 	}
