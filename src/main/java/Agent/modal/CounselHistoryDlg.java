@@ -52,6 +52,7 @@ public final class CounselHistoryDlg extends Dialog {
     private Image pcBannerImage;
     private Image mobileBannerImage;
     private Image whiteBannerImage;
+    private Image bufferImage;
     // position of shell.
     Point position = null;
 
@@ -190,6 +191,7 @@ public final class CounselHistoryDlg extends Dialog {
             backImage = new Image(display, contentArea.getSize().x,
                     contentArea.getSize().y);
             contentArea.setData("double-buffer-image", backImage);
+            bufferImage = backImage;
         }
 
         GC gc = new GC(backImage);
@@ -250,7 +252,6 @@ public final class CounselHistoryDlg extends Dialog {
         
         // Handles on resize event
         contentArea.addListener(SWT.Resize, new HistoryResizeListener(this));
-        contentArea.addListener(SWT.Dispose, event -> ((Image) contentArea.getData("double-buffer-image")).dispose());
         closeButtonView = new AgentSupport(contentArea, closeImage, 20);
         
         HistoryDragListener myListener = new HistoryDragListener(this);
@@ -569,6 +570,8 @@ public final class CounselHistoryDlg extends Dialog {
         pcBannerImage.dispose();
         mobileBannerImage.dispose();
         whiteBannerImage.dispose();
+        if (bufferImage != null)
+            bufferImage.dispose();
 
         return null;
 

@@ -68,6 +68,7 @@ public final class ReportDialog extends Dialog {
      * 상위 border 이미지
      */
     private Image borderImage = null;
+    private Image bufferImage = null;
         
     /**
      * 대화상자의 이동을 위한 Point
@@ -199,6 +200,7 @@ public final class ReportDialog extends Dialog {
             if (image != null) image.dispose ();
             image = new Image (display, canvas.getSize ().x, canvas.getSize ().y);
             canvas.setData ("double-buffer-image", image);
+            bufferImage = image;
         }
 
         GC gc = new GC (image);
@@ -244,7 +246,6 @@ public final class ReportDialog extends Dialog {
 					   messages.getString ("IDS_CUSTOMER_SEP"), messages.getString ("IDS_CUSTOMER_HISTORY")};
 		canvas = new Composite(dialogShell, SWT.BORDER);
         canvas.addListener(SWT.Resize, new ReportResizeListener(this));
-        canvas.addListener(SWT.Dispose, event -> ((Image) canvas.getData ("double-buffer-image")).dispose ());
         
         ReportDragListener dragListener = new ReportDragListener(this);
 
@@ -403,6 +404,8 @@ public final class ReportDialog extends Dialog {
         }
         borderImage.dispose();
         bannerImage.dispose();
+        if (bufferImage != null)
+            bufferImage.dispose();
 
         return result;
     }

@@ -39,6 +39,7 @@ Display display;
  Image bannerImage;
 
   private Image closeImage;
+  private Image bufferImage;
 
  AgentSupport toolbar=null;
  Color bgColor;
@@ -121,6 +122,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
       }
       image = new Image(this.display, this.panel.getSize().x, this.panel.getSize().y);
       this.panel.setData("double-buffer-image", image);
+      bufferImage = image;
     }
 
     GC bufferGC = new GC(image);
@@ -194,7 +196,6 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
       this.panel.setBackgroundMode(SWT.INHERIT_DEFAULT);
 	  this.panel.setLayout(null);
 	  this.panel.addListener ( SWT.Resize, new SessionNotifyEventListener ( this ) ) ; 
-	  this.panel.addListener(SWT.Dispose, event -> ((Image) this.panel.getData("double-buffer-image")).dispose());
 	  
 	  createListener ();
 	  toolbar=new AgentSupport(panel, closeImage, 20);
@@ -256,6 +257,9 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
 		  }
 		  bannerImage.dispose();
 		  closeImage.dispose();
+		  if (bufferImage != null) {
+			  bufferImage.dispose();
+		  }
 		  finished=true;  
   }
   public static void main(String args[]) {

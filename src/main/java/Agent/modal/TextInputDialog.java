@@ -38,6 +38,8 @@ public final class TextInputDialog extends Dialog {
 	private Image userIconImage = null;
 
 	private Image closeImage = null;
+
+	private Image bufferImage = null;
 	Point mouseAnchor = null;
 	Shell dialogShell = null;
 	private String[] initialValues = null;
@@ -119,6 +121,7 @@ public final class TextInputDialog extends Dialog {
 					this.contentPanel.getSize().x,
 					this.contentPanel.getSize().y);
 			this.contentPanel.setData("double-buffer-image", localImage);
+			this.bufferImage = localImage;
 		}
 		GC localGC = new GC(localImage);
 		localGC.setBackground(this.accentColor);
@@ -154,7 +157,6 @@ public final class TextInputDialog extends Dialog {
 		this.contentPanel = new Composite(this.dialogShell, SWT.BORDER);
 		this.contentPanel.addListener(SWT.Resize, new ContentResizeListener(
 				this));
-		this.contentPanel.addListener(SWT.Dispose, event -> ((Image) this.contentPanel.getData("double-buffer-image")).dispose());
 
 		this.captionBar = new AgentSupport(this.contentPanel,
 				this.closeImage, 20);
@@ -249,6 +251,9 @@ public final class TextInputDialog extends Dialog {
 		this.topBorderImage.dispose();
 		this.userIconImage.dispose();
 		this.closeImage.dispose();
+		if (this.bufferImage != null) {
+			this.bufferImage.dispose();
+		}
 
 		return this.result;
 	}
