@@ -69,6 +69,7 @@ public class AgentMain extends AgentCore {
 	Image statusIcon2;
 	Image statusIcon3;
 	UserBadge userBadge;
+	Menu settingsMenu;
 
 	// history page (5)
 	Table table;
@@ -198,11 +199,8 @@ public class AgentMain extends AgentCore {
 	}
 
 	private Image loadImage(String path) {
-		try {
-			InputStream in = getClass().getClassLoader().getResourceAsStream(path);
-			Image image = new Image(display, in);
-			in.close();
-			return image;
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
+			return new Image(display, in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -486,7 +484,10 @@ public class AgentMain extends AgentCore {
 
 	void openSettings() {
 		PageActionListener action = new PageActionListener(this);
-		Menu menu = new Menu(shell, SWT.POP_UP);
+		// the items follow the login state: the former menu gives way to a new one
+		if (settingsMenu != null)
+			settingsMenu.dispose();
+		Menu menu = settingsMenu = new Menu(shell, SWT.POP_UP);
 		String[] names = loggedIn ? new String[] { "Network", "Change password", "Logout" }
 				: new String[] { "Network" };
 		for (int i = 0; i < names.length; i++) {
