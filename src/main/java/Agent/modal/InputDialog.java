@@ -47,6 +47,9 @@ public final class InputDialog extends Dialog {
 
 	// The close image.
 	private Image								closeImage;
+
+	// The double buffer the panel was last painted with.
+	private Image								bufferImage;
 	
 	// Form panel.
 	private Agent.progress.RoundedTextPanel			form							=		null;
@@ -140,7 +143,7 @@ public final class InputDialog extends Dialog {
             
             // Load user info icon.
             is = getClass ().getClassLoader().getResourceAsStream ("Res/UpperLine/userinfo_icon.png");
-            new Image(display, is );
+            userInfoIcon = new Image(display, is );
             is.close();
             
             // Load close image.
@@ -166,6 +169,7 @@ public final class InputDialog extends Dialog {
 			}
 			buffer = new Image (display, panel.getSize().x, panel.getSize().y);
 			panel.setData ("double-buffer-image", buffer);
+			bufferImage = buffer;
 		}
 		GC gc = new GC (buffer);
 
@@ -192,6 +196,7 @@ public final class InputDialog extends Dialog {
 
 		// Reset double buffer.
 		panel.setBackgroundImage(buffer);
+		gc.dispose();
 	}
 
 	/**
@@ -299,6 +304,12 @@ public final class InputDialog extends Dialog {
 			if (!display.readAndDispatch ()) {
 				display.sleep ();
 			}
+		}
+		topBorderImage.dispose();
+		userInfoIcon.dispose();
+		closeImage.dispose();
+		if (bufferImage != null) {
+			bufferImage.dispose();
 		}
 		
 	    return result;
