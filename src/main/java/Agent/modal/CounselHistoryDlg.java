@@ -154,20 +154,24 @@ public final class CounselHistoryDlg extends Dialog {
         accentColor = new Color(display, 15, 122, 161);
         try {
             InputStream is = getClass().getClassLoader().getResourceAsStream("Res/Border/top1_back.png");
-            new Image(display, is);
+            topBackImage = new Image(display, is);
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/UpperLine/userinfo_icon.png");
-            new Image(display, is);
+            userInfoIcon = new Image(display, is);
             is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/System_Btn/close_system_btn.png");
             closeImage = new Image(display, is);
+            is.close();
            
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_CHAT.png");
             chatBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_PC.png");
             pcBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_MOBILE.png");
             mobileBannerImage = new Image(display, is);
+            is.close();
             is = getClass().getClassLoader().getResourceAsStream("Res/Banner/p4_support_White.png");
             whiteBannerImage = new Image(display, is);
             is.close();
