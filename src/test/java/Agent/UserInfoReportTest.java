@@ -68,9 +68,8 @@ public class UserInfoReportTest extends AgentTestCase {
 		});
 	}
 
-	@Test
-	public void savedUserInfoChangesTheServersRecordAndTheBadge() throws Exception {
-		loginAs("agent1", "agent1pw");
+	/** The pointer goes over the user badge's info button, then clicks it. */
+	static void clickUserInfo() {
 		ui(new Callable<Object>() {
 			public Object call() {
 				Event move = new Event();
@@ -81,6 +80,12 @@ public class UserInfoReportTest extends AgentTestCase {
 			}
 		});
 		click(agent.userBadge, 315, 10);
+	}
+
+	@Test
+	public void savedUserInfoChangesTheServersRecordAndTheBadge() throws Exception {
+		loginAs("agent1", "agent1pw");
+		clickUserInfo();
 		Shell info = dialog("yuki@example.com");
 		type(info, null, "Suzuki");
 		press(info, "Apply");
@@ -101,16 +106,7 @@ public class UserInfoReportTest extends AgentTestCase {
 		synchronized (server) {
 			server.logins.clear();
 		}
-		ui(new Callable<Object>() {
-			public Object call() {
-				Event move = new Event();
-				move.x = 315;
-				move.y = 10;
-				agent.userBadge.notifyListeners(SWT.MouseMove, move);
-				return null;
-			}
-		});
-		click(agent.userBadge, 315, 10);
+		clickUserInfo();
 		final AtomicBoolean running = new AtomicBoolean();
 		later(() -> running.set(true));
 		waitFor(() -> running.get());
