@@ -2,6 +2,7 @@ package Agent.modal;
 
 import java.io.InputStream;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
@@ -112,14 +113,13 @@ public final class ActionMenuDialog extends Dialog {
 	
 	public final int open() {
 		display = Display.getDefault();
-	    int shellStyle = 2120;
-	    this.popupShell = new Shell(shellStyle);
+	    this.popupShell = new Shell(SWT.BORDER | SWT.CLOSE | SWT.NO_TRIM);
 	    this.foregroundColor = this.dialogColor;
-	    this.backgroundColor = display.getSystemColor(1);
+	    this.backgroundColor = display.getSystemColor(SWT.COLOR_WHITE);
 	    this.popupShell.setBounds(this.parentShell.getBounds().x + this.offsetX + 14, this.parentShell.getBounds().y + this.offsetY + 180, 75, 53);
-	    this.popupShell.setBackground(this.display.getSystemColor(1));
+	    this.popupShell.setBackground(this.display.getSystemColor(SWT.COLOR_WHITE));
 	    this.popupShell.addShellListener(new PopupShellListener(this));
-	    this.container = new Composite(this.popupShell, 2048);
+	    this.container = new Composite(this.popupShell, SWT.BORDER);
 	    this.container.setSize(75, 53);
 	    this.container.setBackground(this.backgroundColor);
 	    
@@ -162,7 +162,7 @@ public final class ActionMenuDialog extends Dialog {
 	    
 	    imageLabel.setBounds(5, labelPositionY, 15, 20);
 	    imageLabel.label.setBackground(this.backgroundColor);
-	    menuItemLabel = new CLabel(this.container, 0);
+	    menuItemLabel = new CLabel(this.container, SWT.NONE);
 	    menuItemLabel.setBounds(20, labelPositionY, 48, 20);
 	    menuItemLabel.setForeground(this.foregroundColor);
 	    menuItemLabel.setBackground(this.backgroundColor);

@@ -1,5 +1,6 @@
 package Agent.modal;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -13,14 +14,14 @@ final class DialogEventHandler implements Listener {
 
 	public final void handleEvent(Event event) {
 		switch (event.type) {
-		case 3:
+		case SWT.MouseDown:
 			this.dialog.mouseAnchor = new Point(event.x, event.y);
 
 			if (event.widget == this.dialog.captionBar.label) {
 				this.dialog.captionBar.press(false);
 			}
 			break;
-		case 5:
+		case SWT.MouseMove:
 			if (this.dialog.mouseAnchor != null) {
 				Point localPoint = this.dialog.display.map(
 						this.dialog.dialogShell, null, event.x, event.y);
@@ -29,17 +30,17 @@ final class DialogEventHandler implements Listener {
 						- this.dialog.mouseAnchor.y);
 			}
 			break;
-		case 6:
+		case SWT.MouseEnter:
 			if (event.widget == this.dialog.captionBar.label) {
 				this.dialog.captionBar.setHovered();
 			}
 			break;
-		case 7:
+		case SWT.MouseExit:
 			if (event.widget == this.dialog.captionBar.label) {
 				this.dialog.captionBar.setNormal();
 			}
 			break;
-		case 4:
+		case SWT.MouseUp:
 			this.dialog.mouseAnchor = null;
 
 			if ((event.widget == this.dialog.captionBar.label)
@@ -47,7 +48,7 @@ final class DialogEventHandler implements Listener {
 				this.dialog.dialogShell.close();
 			}
 			break;
-		case 11:
+		case SWT.Resize:
 			System.out.println("resize");
 			break;
 		}

@@ -1,5 +1,6 @@
 package Agent.modal;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackListener;
@@ -18,9 +19,9 @@ final class HoverHighlightListener implements MouseTrackListener {
 	}
 
 	public final void mouseEnter(MouseEvent e) {
-		this.label.setBackground(owner.display.getSystemColor(15));
+		this.label.setBackground(owner.display.getSystemColor(SWT.COLOR_GRAY));
 		this.label.setForeground(owner.backgroundColor);
-		this.imageLabel.setBackground(owner.display.getSystemColor(15));
+		this.imageLabel.setBackground(owner.display.getSystemColor(SWT.COLOR_GRAY));
 	}
 
 	public final void mouseExit(MouseEvent e) {

@@ -233,7 +233,7 @@ public final class ReportDialog extends Dialog {
     	this.reportData = reportData;
     	
         display = Display.getDefault();
-        dialogShell = new Shell(0x00014868);
+        dialogShell = new Shell(SWT.APPLICATION_MODAL | SWT.ON_TOP | SWT.DIALOG_TRIM | SWT.NO_TRIM);
         dialogShell.setSize(350, 440);
         dialogShell.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
         dialogShell.setLayout(new FillLayout());

@@ -201,7 +201,7 @@ public final class ReservationDialog extends Dialog {
     public final int showDialog(List info) {
        
         display = Display.getDefault();
-        dialogShell = new Shell (0x00010868);
+        dialogShell = new Shell (SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM | SWT.NO_TRIM);
         dialogShell.setSize(350, 400);
         dialogShell.setBackground(display.getSystemColor(SWT.COLOR_BLACK));
         
@@ -274,7 +274,7 @@ public final class ReservationDialog extends Dialog {
         }
         
 		// 상담내용만 따로 처리
-		messageText = new Text(infoPanel, 0x00000000);
+		messageText = new Text(infoPanel, SWT.NONE);
 	    messageText.setEditable(false);
 	    messageText.setForeground(titleColor);
 	    messageText.setText((String)info.get(7));

@@ -187,7 +187,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
 	  loadBundle();
 	  loadResources () ;	
 	  display = Display.getDefault();
-	  this.shell = new Shell(18536);
+	  this.shell = new Shell(SWT.ON_TOP | SWT.DIALOG_TRIM | SWT.NO_TRIM);
 	  this.shell.setSize(230,150);
 
 	  this.shell.setLayout(new FillLayout());
@@ -264,7 +264,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
   }
   public static void main(String args[]) {
 	  Display display = Display.getDefault();
-	  Shell shell = new Shell(224);
+	  Shell shell = new Shell(SWT.TITLE | SWT.CLOSE | SWT.MIN);
 	  shell.open();
 	  new SessionNotifyDlg(shell, "\ufffd\u06bc\ufffd\ufffd\ufffd");
 	  while(!shell.isDisposed()){

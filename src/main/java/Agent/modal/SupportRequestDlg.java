@@ -85,9 +85,9 @@ public final class SupportRequestDlg extends Dialog {
 		Font font = null;
 
 		if (ViewerSession.mode == 0) {
-			font = new Font(display, "Arial", 9, 0);
+			font = new Font(display, "Arial", 9, SWT.NORMAL);
 		} else {
-			font = new Font(display, "Arial", 12, 0);
+			font = new Font(display, "Arial", 12, SWT.NORMAL);
 		}
 
 		return font;
@@ -167,7 +167,7 @@ public final class SupportRequestDlg extends Dialog {
 	 */
 	public final int showRequest(List data) {
 		display = Display.getDefault();
-		requestShell = new Shell(67688);
+		requestShell = new Shell(SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM | SWT.NO_TRIM);
 
 		requestShell.setSize(350, 400);
 		requestShell.setBackground(display.getSystemColor(SWT.COLOR_BLACK));
@@ -194,7 +194,7 @@ public final class SupportRequestDlg extends Dialog {
 			lightColor = new Color(this.display, 205, 227, 239);
 		}
 
-		imageLabel = new Label(this.panel, 262144);
+		imageLabel = new Label(this.panel, SWT.NO_BACKGROUND);
 		imageLabel.setBounds(25, 50, 294, 88);
 		imageLabel.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
 		imageLabel.addPaintListener(new ReservationPaintListener(this));

@@ -1,5 +1,6 @@
 package Agent.modal;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -10,7 +11,7 @@ final class TraverseFilterListener implements Listener{
 	}
 	public final void handleEvent(Event e) {
 		// Suppresses Escape traversal so the dialog is not closed by it.
-		if (e.detail == 2) {
+		if (e.detail == SWT.TRAVERSE_ESCAPE) {
 			e.doit = false;
 		}
 	}
