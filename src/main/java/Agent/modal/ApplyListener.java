@@ -4,7 +4,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
-import Agent.Comm.SessionData;
 import Agent.service.ViewerSession;
 
 final class ApplyListener implements SelectionListener {
@@ -37,8 +36,7 @@ final class ApplyListener implements SelectionListener {
 			MessageDialog.openInformation(dialog.dialogShell, "", dialog.lang.getString("IDS_INFO_USERINFO_SAVE"));
 			
 			
-			SessionData connector=ViewerSession.getInstance().getCommChannel();
-			connector.userName=changedStr[1]+changedStr[2];
+			ViewerSession.getInstance().getCommChannel().userName=changedStr[1]+changedStr[2];
 			dialog.dialogShell.dispose();
 		} else
 			MessageDialog.openInformation(dialog.dialogShell, "", dialog.lang.getString("IDS_WARNING_USERINFO_SAVEERROR"));

@@ -231,16 +231,14 @@ public class BrowserContainer extends Dialog {
 		closeRequested = true;
 		
 		// Close.
-		BrowserCloseTask closeTask = new BrowserCloseTask(this);
-		display.syncExec(closeTask);
+		display.syncExec(new BrowserCloseTask(this));
 	}
 	
 	/**
 	 * This function starts the browser working thread.
 	 */
 	private void startWorker() {
-		BrowserThread thread = new BrowserThread (this);
-		thread.start ();
+		new BrowserThread (this).start ();
 	}
 	
 	/**

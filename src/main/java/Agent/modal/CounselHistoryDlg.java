@@ -391,8 +391,7 @@ public final class CounselHistoryDlg extends Dialog {
         
                     historyText = new StyledText(historyPanel, SWT.MULTI | SWT.WRAP
                             | SWT.V_SCROLL);
-                    GridData data = new GridData(GridData.FILL_BOTH);
-                    historyText.setLayoutData(data);
+                    historyText.setLayoutData(new GridData(GridData.FILL_BOTH));
                     historyText.setBounds(10,15,310,175);
                     historyText.setEditable(false);
                     

@@ -4,7 +4,6 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
-import Agent.Comm.SessionData;
 import Agent.service.ViewerSession;
 
 final class PasswdOkListener implements Listener {
@@ -28,12 +27,9 @@ final class PasswdOkListener implements Listener {
 					this.dialog.messages.getString("S_PASSWDCONFIRM_CHANGED"));
 			this.dialog.dialogShell.close();
 		} else {
-			SessionData clientUserInfo = ViewerSession.getInstance()
-					.getCommChannel();
-
 			MessageDialog.openInformation(this.dialog.dialogShell,
 					this.dialog.messages.getString("S_PASSWDCONFIRM_TITLE"),
-					clientUserInfo.resultMessage);
+					ViewerSession.getInstance().getCommChannel().resultMessage);
 		}
 	}
 }

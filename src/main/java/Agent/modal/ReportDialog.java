@@ -437,9 +437,7 @@ public final class ReportDialog extends Dialog {
         // contentText를 내용에 넣어준다.
         containerMap.put("content", contentText.getText ());
 
-        String reportString = ReportDialog.encodeForm(containerMap);
-
-        return reportString;
+        return ReportDialog.encodeForm(containerMap);
     }
     
     /**

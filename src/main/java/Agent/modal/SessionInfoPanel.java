@@ -235,7 +235,7 @@ public final class SessionInfoPanel extends Composite
     {
         Label separator = new Label(this, SWT.NULL);
         separator.setBounds(origin.x, origin.y + 46, origin.width, 1);
-        ((Label)separator).addPaintListener(new SeparatorPaintListener(this));
+        separator.addPaintListener(new SeparatorPaintListener(this));
         return separator;
     }
     

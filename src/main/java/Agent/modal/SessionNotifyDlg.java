@@ -246,8 +246,7 @@ public SessionNotifyDlg ( final Shell parent, final String message, int position
 				rejectLabel.setText(bundle.getString("IDOK"));
 			}
 		
-		Thread t=new Thread(new TimeoutWatcher(this));
-		t.start();
+		new Thread(new TimeoutWatcher(this)).start();
 		 
 		  this.shell.open();
 		  while(!this.shell.isDisposed()){

@@ -165,7 +165,6 @@ public final class TextInputDialog extends Dialog {
 				this);
 
 		Button okButton = null;
-		GridData gridData = null;
 
 		Color whiteColor = this.display.getSystemColor(SWT.COLOR_WHITE);
 
@@ -185,8 +184,7 @@ public final class TextInputDialog extends Dialog {
 
 		okButton = new Button(this.contentPanel, SWT.PUSH);
 		okButton.setText("적 용");
-		gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
-		okButton.setLayoutData(gridData);
+		okButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_END));
 
 		Button cancelButton = new Button(this.contentPanel, SWT.PUSH);
 		cancelButton.setText("취 소");
