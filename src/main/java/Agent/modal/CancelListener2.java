@@ -4,16 +4,16 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 final class CancelListener2 implements SelectionListener {
-    private SupportRequestDlg y;
+    private SupportRequestDlg dialog;
 
-    CancelListener2(SupportRequestDlg y) {
-        this.y = y;
+    CancelListener2(SupportRequestDlg dialog) {
+        this.dialog = dialog;
     }
 
     public final void widgetSelected(SelectionEvent arg0) {
 
-        y.result = 0;
-        y.requestShell.dispose();
+        dialog.result = 0;
+        dialog.requestShell.dispose();
     }
 
     public final void widgetDefaultSelected(SelectionEvent arg0) {

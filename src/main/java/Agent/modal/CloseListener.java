@@ -4,15 +4,15 @@ import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
 final class CloseListener implements SelectionListener {
-    private SupportRequestDlg y;
+    private SupportRequestDlg dialog;
 
-    CloseListener(SupportRequestDlg y) {
-        this.y = y;
+    CloseListener(SupportRequestDlg dialog) {
+        this.dialog = dialog;
     }
 
     public final void widgetSelected(SelectionEvent arg0) {
         
-        y.requestShell.dispose();
+        dialog.requestShell.dispose();
     }
 
     public final void widgetDefaultSelected(SelectionEvent arg0) {

@@ -9,15 +9,15 @@ import org.eclipse.swt.events.SelectionListener;
  *
  */
 final class CloseSelectionListener2 implements SelectionListener {
-    private ReservationDialog y;
+    private ReservationDialog dialog;
 
-    CloseSelectionListener2(ReservationDialog y) {
-        this.y = y;
+    CloseSelectionListener2(ReservationDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void widgetSelected(SelectionEvent arg0) {
 
-        y.dialogShell.dispose();
+        dialog.dialogShell.dispose();
     }
 
     public final void widgetDefaultSelected(SelectionEvent arg0) {

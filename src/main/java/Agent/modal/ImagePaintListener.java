@@ -5,15 +5,15 @@ import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Rectangle;
 
 final class ImagePaintListener implements PaintListener {
-    private ReservationDialog y;
+    private ReservationDialog dialog;
 
-    ImagePaintListener(ReservationDialog y) {
-        this.y = y;
+    ImagePaintListener(ReservationDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void paintControl(PaintEvent event) {
         
-        Rectangle clientRect = y.bannerImage.getBounds();
-        event.gc.drawImage(y.bannerImage, 0, 0, clientRect.width, clientRect.height, 0, 0, clientRect.width, clientRect.height);
+        Rectangle clientRect = dialog.bannerImage.getBounds();
+        event.gc.drawImage(dialog.bannerImage, 0, 0, clientRect.width, clientRect.height, 0, 0, clientRect.width, clientRect.height);
     }
 }

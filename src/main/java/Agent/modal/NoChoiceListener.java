@@ -8,15 +8,15 @@ import org.eclipse.swt.events.SelectionListener;
  * 
  */
 final class NoChoiceListener implements SelectionListener {
-    private ReservationDialog y;
+    private ReservationDialog dialog;
 
-    NoChoiceListener(ReservationDialog y) {
-        this.y = y;
+    NoChoiceListener(ReservationDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void widgetSelected(SelectionEvent arg0) {
-		y.resultCode = 0;
-		y.dialogShell.dispose();
+		dialog.resultCode = 0;
+		dialog.dialogShell.dispose();
 	}
 
     public final void widgetDefaultSelected(SelectionEvent arg0) {

@@ -6,26 +6,26 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
 final class ReservationDragListener implements Listener {
-    private SupportRequestDlg y;
+    private SupportRequestDlg dialog;
 
-    ReservationDragListener(SupportRequestDlg y) {
-        this.y = y;
+    ReservationDragListener(SupportRequestDlg dialog) {
+        this.dialog = dialog;
     }
 
     public final void handleEvent(Event event) {
 
         switch (event.type) {
         case SWT.MouseDown:
-            y.dragOrigin = new Point(event.x, event.y);
+            dialog.dragOrigin = new Point(event.x, event.y);
             break;
         case SWT.MouseUp:
-            y.dragOrigin = null;
+            dialog.dragOrigin = null;
             break;
         case SWT.MouseMove:
-            if (y.dragOrigin != null) {
-                Point cursorPos = y.display.map(y.requestShell, null, event.x, event.y);
+            if (dialog.dragOrigin != null) {
+                Point cursorPos = dialog.display.map(dialog.requestShell, null, event.x, event.y);
 
-                y.requestShell.setLocation(cursorPos.x - y.dragOrigin.x, cursorPos.y - y.dragOrigin.y);
+                dialog.requestShell.setLocation(cursorPos.x - dialog.dragOrigin.x, cursorPos.y - dialog.dragOrigin.y);
             }
             break;
         default:

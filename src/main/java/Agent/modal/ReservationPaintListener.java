@@ -5,15 +5,15 @@ import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Rectangle;
 
 final class ReservationPaintListener implements PaintListener {
-    private SupportRequestDlg y;
+    private SupportRequestDlg dialog;
 
-    ReservationPaintListener(SupportRequestDlg y) {
-        this.y = y;
+    ReservationPaintListener(SupportRequestDlg dialog) {
+        this.dialog = dialog;
     }
 
     public final void paintControl(PaintEvent event) {
         
-        Rectangle clientRect = y.prepareImage.getBounds ();
-        event.gc.drawImage (y.prepareImage, 0, 0, clientRect.width, clientRect.height, 0, 0, clientRect.width, clientRect.height);
+        Rectangle clientRect = dialog.prepareImage.getBounds ();
+        event.gc.drawImage (dialog.prepareImage, 0, 0, clientRect.width, clientRect.height, 0, 0, clientRect.width, clientRect.height);
     }
 }
