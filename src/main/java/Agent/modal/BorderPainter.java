@@ -9,14 +9,14 @@ import org.eclipse.swt.graphics.GC;
  */
 final class BorderPainter implements PaintListener {
 
-	private ActionMenuDialog browserContainer = null;
+	private ActionMenuDialog owner = null;
 	
 	/**
 	 * Constructor.
 	 * @param container Popup window.
 	 */
 	BorderPainter(ActionMenuDialog container) {
-		browserContainer = container;
+		owner = container;
 	}
 	
 	/**
@@ -29,6 +29,6 @@ final class BorderPainter implements PaintListener {
 		GC gc = e.gc;
 		
 		// Draw.
-		gc.drawImage(browserContainer.borderImage, 16, 0, 16, 16, 3, 3, 18, 18);
+		gc.drawImage(owner.borderImage, 16, 0, 16, 16, 3, 3, 18, 18);
 	}
 };

@@ -13,7 +13,7 @@ final class HoverHighlightListener2 implements MouseTrackListener {
 	private CLabel closeLabel = null;
 	
 	// Main popup window.
-	private ActionMenuDialog browserContainer = null;
+	private ActionMenuDialog owner = null;
 	
 	/**
 	 * Constructor.
@@ -22,23 +22,23 @@ final class HoverHighlightListener2 implements MouseTrackListener {
 	 * @param closeLabel Close label.
 	 */
 	public HoverHighlightListener2(ActionMenuDialog container, CLabel titleLabel, CLabel closeLabel) {
-		browserContainer = container;
+		owner = container;
 		this.titleLabel = titleLabel;
 		this.closeLabel = closeLabel;
 	}
 	
 	@Override
 	public void mouseEnter(MouseEvent e) {
-		titleLabel.setBackground(browserContainer.display.getSystemColor(SWT.COLOR_GRAY));
-		titleLabel.setForeground(browserContainer.backgroundColor);
-		closeLabel.setBackground(browserContainer.display.getSystemColor(SWT.COLOR_GRAY));
+		titleLabel.setBackground(owner.display.getSystemColor(SWT.COLOR_GRAY));
+		titleLabel.setForeground(owner.backgroundColor);
+		closeLabel.setBackground(owner.display.getSystemColor(SWT.COLOR_GRAY));
 	}
 
 	@Override
 	public void mouseExit(MouseEvent e) {
-		titleLabel.setBackground(browserContainer.backgroundColor);
-		titleLabel.setForeground(browserContainer.foregroundColor);
-		closeLabel.setBackground (browserContainer.backgroundColor);
+		titleLabel.setBackground(owner.backgroundColor);
+		titleLabel.setForeground(owner.foregroundColor);
+		closeLabel.setBackground (owner.backgroundColor);
 	}
 
 	@Override

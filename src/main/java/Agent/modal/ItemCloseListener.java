@@ -9,7 +9,7 @@ import org.eclipse.swt.events.MouseListener;
 final class ItemCloseListener implements MouseListener {
 	
 	// Container.
-	private ActionMenuDialog browserContainer = null;
+	private ActionMenuDialog owner = null;
 	
 	// Item index.
 	private int index = 0;
@@ -20,7 +20,7 @@ final class ItemCloseListener implements MouseListener {
 	 * @param index Item index.
 	 */
 	ItemCloseListener(ActionMenuDialog container, int index) {
-		browserContainer = container;
+		owner = container;
 		this.index = index;
 	}
 	
@@ -37,7 +37,7 @@ final class ItemCloseListener implements MouseListener {
 	 * @param e Mouse event.
 	 */
 	public void mouseUp(MouseEvent e) {
-		browserContainer.result = this.index;
-		browserContainer.popupShell.close();
+		owner.result = this.index;
+		owner.popupShell.close();
 	}
 }

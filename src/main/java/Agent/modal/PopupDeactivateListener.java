@@ -6,8 +6,8 @@ import org.eclipse.swt.events.ShellListener;
 final class PopupDeactivateListener implements ShellListener {
 	private ActionMenuDialog owner;
 
-	PopupDeactivateListener(ActionMenuDialog paramPopupWindow) {
-		this.owner = paramPopupWindow;
+	PopupDeactivateListener(ActionMenuDialog dialog) {
+		this.owner = dialog;
 	}
 
 	public final void shellIconified(ShellEvent paramShellEvent) {

@@ -7,8 +7,8 @@ import org.eclipse.swt.graphics.GC;
 final class PrimaryIconPainter implements PaintListener {
 	private ActionMenuDialog owner;
 
-	PrimaryIconPainter(ActionMenuDialog paramPopupWindow) {
-		this.owner = paramPopupWindow;
+	PrimaryIconPainter(ActionMenuDialog dialog) {
+		this.owner = dialog;
 	}
 
 	public final void paintControl(PaintEvent paramPaintEvent) {

@@ -7,8 +7,8 @@ import org.eclipse.swt.graphics.GC;
 final class SecondaryIconPainter implements PaintListener {
 	private ActionMenuDialog owner;
 
-	SecondaryIconPainter(ActionMenuDialog paramPopupWindow) {
-		this.owner = paramPopupWindow;
+	SecondaryIconPainter(ActionMenuDialog dialog) {
+		this.owner = dialog;
 	}
 
 	public final void paintControl(PaintEvent paramPaintEvent) {
