@@ -384,10 +384,10 @@ public final class ReportDialog extends Dialog {
         }
         
         // border
-        Text test = new Text(canvas, SWT.NONE);
-        test.setBounds(1, 30, 346, 408);
-        test.setEditable(false);
-        test.setEnabled(false);
+        Text borderText = new Text(canvas, SWT.NONE);
+        borderText.setBounds(1, 30, 346, 408);
+        borderText.setEditable(false);
+        borderText.setEnabled(false);
 
         canvas.addListener(SWT.MouseMove, dragListener);
         canvas.addListener(SWT.MouseDown, dragListener);

@@ -302,10 +302,10 @@ public final class ReservationDialog extends Dialog {
         cancelButton.addSelectionListener(new CloseSelectionListener2(this));
               
         // border
-        Text test = new Text(canvas, SWT.NONE);
-        test.setBounds(0, 34, 350, 400);
-        test.setEditable(false);
-        test.setEnabled(false);
+        Text borderText = new Text(canvas, SWT.NONE);
+        borderText.setBounds(0, 34, 350, 400);
+        borderText.setEditable(false);
+        borderText.setEnabled(false);
         
         canvas.addListener(SWT.MouseMove, dragListener);
         canvas.addListener(SWT.MouseDown, dragListener);

@@ -268,10 +268,10 @@ public final class SupportRequestDlg extends Dialog {
 		if (!((String) data.get(7)).equals("2")) {
 			runButton.setEnabled(false);
 		}
-		Text cTextX = new Text(panel, SWT.NONE);
-		cTextX.setBounds(0, 34, 350, 400);
-		cTextX.setEditable(false);
-		cTextX.setEnabled(false);
+		Text borderText = new Text(panel, SWT.NONE);
+		borderText.setBounds(0, 34, 350, 400);
+		borderText.setEditable(false);
+		borderText.setEnabled(false);
 
 		this.panel.addListener(SWT.MouseMove, drag);
 		this.panel.addListener(SWT.MouseDown, drag);

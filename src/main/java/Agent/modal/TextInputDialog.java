@@ -227,11 +227,11 @@ public final class TextInputDialog extends Dialog {
 
 		this.captionBar.setBounds(283, 7, 20, 20);
 
-		Text label = new Text(this.contentPanel, SWT.NO_FOCUS);
-		label.setEditable(false);
-		label.setEnabled(false);
-		label.setBounds(0, 32, 308, 190);
-		label.setBackground(whiteColor);
+		Text borderText = new Text(this.contentPanel, SWT.NO_FOCUS);
+		borderText.setEditable(false);
+		borderText.setEnabled(false);
+		borderText.setBounds(0, 32, 308, 190);
+		borderText.setBackground(whiteColor);
 
 		if (this.mode == 1) {
 			titleLabel.setText("단축키");
