@@ -24,7 +24,7 @@ private SessionInfoPanel owner=null;
 	public final void start(Label label) {
 		this.label = label;
 		this.elapsed = 0;
-		this.prefix = owner.theme.getString("S_WAITTIME");
+		this.prefix = owner.messages.getString("S_WAITTIME");
 		
 	}
 
@@ -58,16 +58,16 @@ private SessionInfoPanel owner=null;
 	}
 
 	static String formatTime(long elapsed) {
-		long second = elapsed / 60;
+		long minutes = elapsed / 60;
 		elapsed = elapsed % 60;
-		long minute = second % 60;
-		long hour = second / 60;
+		long minute = minutes % 60;
+		long hour = minutes / 60;
 		return String.format("%02d:%02d:%02d", hour, minute, elapsed);
 	}
 	
 	public final void resetConnectTime() {
 		
-		this.prefix=owner.theme.getString("S_CONNECTTIME");
+		this.prefix=owner.messages.getString("S_CONNECTTIME");
 		this.elapsed=0;
 		
 	}

@@ -403,9 +403,9 @@ public final class CounselHistoryDlg extends Dialog {
         
                         String senderName = historyList.get(idx+13);
                         String chatMessage = historyList.get(idx+13+2);
-                        String isSY = historyList.get(idx+13+3);
+                        String messageType = historyList.get(idx+13+3);
                         
-                        if(isSY.equals("S")){
+                        if(messageType.equals("S")){
                             System.out.println("stsem");
                             historyText.append(chatMessage);
                             StyleRange styleRange = new StyleRange();
@@ -579,8 +579,8 @@ public final class CounselHistoryDlg extends Dialog {
         return null;
 
     }
-    private void appendMessage(String senderName, String chatMessage, String isSY){
-        if(isSY.equals("S")){
+    private void appendMessage(String senderName, String chatMessage, String messageType){
+        if(messageType.equals("S")){
             System.out.println("stsem");
             historyText.append(chatMessage);
             StyleRange styleRange = new StyleRange();

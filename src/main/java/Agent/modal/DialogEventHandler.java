@@ -8,8 +8,8 @@ import org.eclipse.swt.widgets.Listener;
 final class DialogEventHandler implements Listener {
 	private TextInputDialog dialog;
 
-	DialogEventHandler(TextInputDialog dialogTb) {
-		this.dialog = dialogTb;
+	DialogEventHandler(TextInputDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void handleEvent(Event event) {

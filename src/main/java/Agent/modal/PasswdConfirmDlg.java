@@ -38,9 +38,9 @@ public class PasswdConfirmDlg extends Dialog {
     private Color lineColor;
     Display display = null;
     private Image unusedImage;
-    private BufferedImage dst;
+    private BufferedImage bufferedImage;
     private int gap;
-    private TexturePaint p1;
+    private TexturePaint texture;
     
     // Parent shell
     Shell shell = null;

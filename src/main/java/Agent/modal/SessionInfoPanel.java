@@ -41,9 +41,9 @@ public final class SessionInfoPanel extends Composite
     
     
     /**
-     * Reference to the theme manager
+     * Reference to the resource manager
      */
-    ResourceManager theme = ResourceManager.getInstance();
+    ResourceManager messages = ResourceManager.getInstance();
     
     /**
      * Background color for the panel.

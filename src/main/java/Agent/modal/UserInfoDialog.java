@@ -186,7 +186,7 @@ public final class UserInfoDialog extends Dialog {
 
 		// User Information
 
-		int linesNum = 22;
+		int lineHeight = 22;
 		sysButtons = new AgentSupport(contentArea, closeImage, 20);
 		final DialogDragHandler dragger = new DialogDragHandler(this);
 
@@ -207,9 +207,9 @@ public final class UserInfoDialog extends Dialog {
 
 			labels[i].setText(labelNames[i]);
 
-			labels[i].setBounds(20, 50 + (i * linesNum), 90, 21);
+			labels[i].setBounds(20, 50 + (i * lineHeight), 90, 21);
 
-			fields[i].setBounds(110, 50 + (i * linesNum), 210, 21);
+			fields[i].setBounds(110, 50 + (i * lineHeight), 210, 21);
 			fields[i].setText(strArray[i + 1]);
 			fields[i].setTextLimit(90);
 			
@@ -247,9 +247,9 @@ public final class UserInfoDialog extends Dialog {
 
 			labels[i].setText(labelNames2[i - 4]);
 
-			labels[i].setBounds(20, 50 + (linesNum * (i + 2)), 80, 21);
+			labels[i].setBounds(20, 50 + (lineHeight * (i + 2)), 80, 21);
 
-			fields[i].setBounds(110, 50 + (linesNum * (i + 2)), 210, 21);
+			fields[i].setBounds(110, 50 + (lineHeight * (i + 2)), 210, 21);
 			fields[i].setText(strArray[i + 1]);
 
 			if (i == 4)
