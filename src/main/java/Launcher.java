@@ -13,9 +13,7 @@ public class Launcher {
         }
 
         // remove the rerun marker file
-        File f0;
-        f0 = new File("/examplecorp/tmp/.rerun");
-        f0.delete();
+        new File("/examplecorp/tmp/.rerun").delete();
 
         ResourceManager.forBundle("agent");         //set resource bundle name
         new Launcher(args);
