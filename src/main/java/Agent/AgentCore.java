@@ -59,7 +59,7 @@ public abstract class AgentCore {
 	Button submitButton;
 	Button pageButton;
 	boolean loggedIn = false;
-	boolean loginContext = false;
+	boolean ssl = false;
 	boolean serverList = false;
 	boolean ready = false;
 	long loginTime = 0;
@@ -256,7 +256,7 @@ public abstract class AgentCore {
 			showMessage(this, "Login", "Enter your ID and password.", 460, 150);
 			return;
 		}
-		loginContext = sslButton.getSelection();
+		ssl = sslButton.getSelection();
 		String host = address;
 		String port = "";
 		int colon = address.lastIndexOf(':');

@@ -4,26 +4,26 @@ import Agent.service.ViewerSession;
 
 final class LoginThread extends Thread {
 
+	private String host;
+
+	private String port;
+
 	private String id;
 
 	private String password;
-
-	private String address;
-
-	private String extraInfo;
 
 	private Runnable runnable;
 
 	private AgentCore agent;
 
-	LoginThread(AgentCore tw, String id, String password, String address, String extraInfo,
+	LoginThread(AgentCore tw, String host, String port, String id, String password,
 			Runnable runnable) {
 		super();
 		this.agent = tw;
+		this.host = host;
+		this.port = port;
 		this.id = id;
 		this.password = password;
-		this.address = address;
-		this.extraInfo = extraInfo;
 		this.runnable = runnable;
 	}
 
@@ -31,7 +31,7 @@ final class LoginThread extends Thread {
 		agent.loggedIn = ViewerSession
 				.getInstance()
 				.getDispatcher()
-				.loginAgent(this.id, this.password, this.address, this.extraInfo, agent.loginContext);
+				.loginAgent(this.host, this.port, this.id, this.password, agent.ssl);
 		boolean done = agent.loggedIn;
 		agent.display.syncExec(this.runnable);
 	}
