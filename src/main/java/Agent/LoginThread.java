@@ -32,7 +32,6 @@ final class LoginThread extends Thread {
 				.getInstance()
 				.getDispatcher()
 				.loginAgent(this.host, this.port, this.id, this.password, agent.ssl);
-		boolean done = agent.loggedIn;
 		agent.display.syncExec(this.runnable);
 	}
 }
