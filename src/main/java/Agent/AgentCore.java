@@ -60,7 +60,7 @@ public abstract class AgentCore {
 	Button pageButton;
 	boolean loggedIn = false;
 	boolean ssl = false;
-	boolean serverList = false;
+	boolean loggedOut = false;
 	boolean ready = false;
 	long loginTime = 0;
 
@@ -196,7 +196,7 @@ public abstract class AgentCore {
 	}
 
 	// after a logout: the server answered (or not); the login page is shown again
-	static void refreshServers(AgentCore agent, boolean loggedOut) {
+	static void afterLogout(AgentCore agent, boolean loggedOut) {
 		System.out.println("logout : " + loggedOut);
 		setState(agent, 1);
 	}

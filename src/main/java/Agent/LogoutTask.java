@@ -13,7 +13,7 @@ final class LogoutTask implements Runnable {
 
 	public final void run() {
 		agent.clearSession();
-		AgentCore.refreshServers(agent, agent.serverList);
+		AgentCore.afterLogout(agent, agent.loggedOut);
 		if (autoLogout) {
 			agent.showLoginView();
 			AgentCore.showMessage(agent, "Auto Logout", agent.messages

@@ -15,7 +15,7 @@ final class ServerConnectThread extends Thread {
 	}
 
 	public final void run() {
-		agent.serverList = ViewerSession.getInstance().getDispatcher().logout();
+		agent.loggedOut = ViewerSession.getInstance().getDispatcher().logout();
 		agent.loggedIn = false;
 		agent.display.syncExec(this.runnable);
 	}
