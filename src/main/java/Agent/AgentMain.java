@@ -76,7 +76,7 @@ public class AgentMain extends AgentCore {
 	Vector rows = new Vector();
 	int pageNumber = 1;
 	int historySize = 0;
-	AgentSupport pageButton;
+	AgentSupport searchButton;
 	AgentSupport startPickButton;
 	AgentSupport endPickButton;
 
@@ -296,8 +296,8 @@ public class AgentMain extends AgentCore {
 		sslButton = newButton(page, SWT.CHECK, "SSL", 125, 108, 100);
 		submitButton = newButton(page, SWT.PUSH, "Login", 125, 140, 90);
 		submitButton.addListener(SWT.Selection, new ButtonDisableListener(this));
-		super.pageButton = newButton(page, SWT.PUSH, "Network", 225, 140, 95);
-		super.pageButton.addListener(SWT.Selection, new ButtonActionListener(this));
+		pageButton = newButton(page, SWT.PUSH, "Network", 225, 140, 95);
+		pageButton.addListener(SWT.Selection, new ButtonActionListener(this));
 	}
 
 	private void buildNetworkPage(Composite page) {
@@ -399,9 +399,9 @@ public class AgentMain extends AgentCore {
 		endPickButton.addListener(SWT.MouseUp, new SecondBrowseButtonListener(this));
 		startDateText.addKeyListener(new EnterKeyListener((AgentCore) this));
 		endDateText.addKeyListener(new KeyEnterListener(this));
-		pageButton = newButton(page, "Search", 262, 8, 68, 26, 26);
-		pageButton.addListener(SWT.MouseDown, new ButtonListener(this));
-		pageButton.addListener(SWT.MouseUp, new ButtonListener(this));
+		searchButton = newButton(page, "Search", 262, 8, 68, 26, 26);
+		searchButton.addListener(SWT.MouseDown, new ButtonListener(this));
+		searchButton.addListener(SWT.MouseUp, new ButtonListener(this));
 		table = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160, 100 });
 		table.addListener(SWT.MeasureItem, new RowHeightListener(this));
 		table.addListener(SWT.PaintItem, new TableSelectPainter(this));

@@ -13,11 +13,11 @@ final class ButtonListener implements Listener {
     public final void handleEvent(Event event) {
         switch(event.type) {
         case 3: // '\003'
-            owner.pageButton.press(false);
+            owner.searchButton.press(false);
             return;
 
         case 4: // '\004'
-            owner.pageButton.setNormal();
+            owner.searchButton.setNormal();
             owner.refreshLogList(1);
             break;
         }

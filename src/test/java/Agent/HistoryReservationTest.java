@@ -66,7 +66,7 @@ public class HistoryReservationTest extends AgentTestCase {
 			agent.endDateText.setText(to);
 			return null;
 		});
-		click(agent.pageButton.label, 5, 5);
+		click(agent.searchButton.label, 5, 5);
 	}
 
 	@Test
@@ -75,7 +75,7 @@ public class HistoryReservationTest extends AgentTestCase {
 		pickDate(agent.startPickButton, "13");
 		pickDate(agent.endPickButton, "19");
 		assertEquals("2024-5-13 2024-5-19", ui(() -> agent.startDateText.getText() + " " + agent.endDateText.getText()));
-		click(agent.pageButton.label, 5, 5);
+		click(agent.searchButton.label, 5, 5);
 		waitFor(() -> "2024-05-14 10:20:00".equals(cell(agent.table, 0, 1)));
 		assertEquals(1, (int) ui(() -> agent.table.getItemCount()));
 	}
