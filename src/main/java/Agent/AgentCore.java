@@ -210,7 +210,7 @@ public abstract class AgentCore {
 	}
 
 	static void onSelect(AgentCore agent) {
-		agent.connectTo2();
+		agent.connectToRoom();
 	}
 
 	void logout() {
@@ -359,7 +359,7 @@ public abstract class AgentCore {
 
 	abstract void openChat(String guid, boolean requested);
 
-	abstract void connectTo2();
+	abstract void connectToRoom();
 
 	abstract void setProxyTab(boolean enabled);
 

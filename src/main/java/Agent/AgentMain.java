@@ -619,7 +619,7 @@ public class AgentMain extends AgentCore {
 	}
 
 	// Enter in the connection number: wait for the customer in that room (a new one when empty)
-	void connectTo2() {
+	void connectToRoom() {
 		if (!web().waitUserRoom(roomText.getText().trim())) {
 			MessageDialog.openInformation(shell, "", "Cannot open the connection number.");
 			return;
@@ -631,7 +631,7 @@ public class AgentMain extends AgentCore {
 	}
 
 	// Enter in the request id: connect to that support request
-	void connectTo3() {
+	void connectToRequest() {
 		connectTo(requestText.getText().trim(), false);
 	}
 

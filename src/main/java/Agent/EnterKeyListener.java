@@ -31,7 +31,7 @@ final class EnterKeyListener implements KeyListener, Listener {
 		if (owner == null) return;
 		switch(event.character) {
 		case 13: // '\r'
-			owner.connectTo2();
+			owner.connectToRoom();
 			break;
 
 		default:

@@ -13,7 +13,7 @@ final class ThirdEnterKeyListener implements Listener {
     public final void handleEvent(Event event) {
         switch(event.character) {
         case 13: // '\r'
-            owner.connectTo3();
+            owner.connectToRequest();
             break;
 
         default:
