@@ -2,6 +2,7 @@ package Agent;
 
 import Agent.modal.CalendarDialog;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -14,11 +15,11 @@ final class BrowseButtonListener implements Listener {
 
     public final void handleEvent(Event event) {
         switch(event.type) {
-        case 3: // '\003'
+        case SWT.MouseDown:
             owner.startPickButton.press(false);
             return;
 
-        case 4: // '\004'
+        case SWT.MouseUp:
             owner.startPickButton.setNormal();
             String str = (new CalendarDialog(owner.shell, 0)).showDialog();
             if(str != null)

@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -12,11 +13,11 @@ final class ButtonListener implements Listener {
 
     public final void handleEvent(Event event) {
         switch(event.type) {
-        case 3: // '\003'
+        case SWT.MouseDown:
             owner.searchButton.press(false);
             return;
 
-        case 4: // '\004'
+        case SWT.MouseUp:
             owner.searchButton.setNormal();
             owner.refreshLogList(1);
             break;

@@ -6,6 +6,7 @@ import Agent.service.ViewerSession;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -17,7 +18,7 @@ final class ConfirmListener implements Listener {
     }
 
     public final void handleEvent(Event event) {
-        if(event.type != 4) {
+        if(event.type != SWT.MouseUp) {
             return;
         }
         if(!owner.clickReady) {

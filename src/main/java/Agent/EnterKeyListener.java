@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Event;
@@ -19,7 +20,7 @@ final class EnterKeyListener implements KeyListener, Listener {
 	}
 
 	public final void keyReleased(KeyEvent key) {
-		if (agent != null && key.keyCode == 13) {
+		if (agent != null && key.keyCode == SWT.CR) {
 			agent.search(1);
 		}
 	}
@@ -30,7 +31,7 @@ final class EnterKeyListener implements KeyListener, Listener {
 	public final void handleEvent(Event event) {
 		if (owner == null) return;
 		switch(event.character) {
-		case 13: // '\r'
+		case SWT.CR:
 			owner.connectToRoom();
 			break;
 

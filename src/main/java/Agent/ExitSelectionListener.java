@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackListener;
 
@@ -13,7 +14,7 @@ final class ExitSelectionListener implements MouseTrackListener {
     public final void mouseHover(MouseEvent mouseevent) {}
 
     public final void mouseExit(MouseEvent mouseevent) {
-        owner.linkLabel.setForeground(owner.display.getSystemColor(2));
+        owner.linkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
     }
 
     public final void mouseEnter(MouseEvent mouseevent) {

@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackListener;
 
@@ -15,7 +16,7 @@ final class LabelHoverListener implements MouseTrackListener {
 	}
 
 	public final void mouseExit(MouseEvent me) {
-		agent.modeLabel.setForeground(agent.display.getSystemColor(2));
+		agent.modeLabel.setForeground(agent.display.getSystemColor(SWT.COLOR_BLACK));
 	}
 
 	public final void mouseEnter(MouseEvent me) {

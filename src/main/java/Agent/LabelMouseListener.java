@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 
@@ -17,7 +18,7 @@ final class LabelMouseListener implements MouseListener {
 	}
 
 	public final void mouseDown(MouseEvent me) {
-		agent.modeLabel.setForeground(agent.display.getSystemColor(1));
+		agent.modeLabel.setForeground(agent.display.getSystemColor(SWT.COLOR_WHITE));
 	}
 
 	public final void mouseDoubleClick(MouseEvent me) {

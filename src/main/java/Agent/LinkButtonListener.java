@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 
@@ -16,7 +17,7 @@ final class LinkButtonListener implements MouseListener {
     }
 
     public final void mouseDown(MouseEvent mouseevent) {
-        owner.linkLabel.setForeground(owner.display.getSystemColor(1));
+        owner.linkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     public final void mouseDoubleClick(MouseEvent mouseevent) {}

@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -12,24 +13,24 @@ final class OkListener implements Listener {
 
     public final void handleEvent(Event event) {
         switch(event.type) {
-        case 3: // '\003'
-            owner.linkLabel2.setForeground(owner.display.getSystemColor(1));
+        case SWT.MouseDown:
+            owner.linkLabel2.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
             return;
 
-        case 4: // '\004'
+        case SWT.MouseUp:
             owner.linkLabel2.setForeground(owner.linkColor);
             owner.refreshRCSupportTable(1);
             return;
 
-        case 6: // '\006'
+        case SWT.MouseEnter:
             owner.linkLabel2.setForeground(owner.linkColor);
             return;
 
-        case 7: // '\007'
-            owner.linkLabel2.setForeground(owner.display.getSystemColor(2));
+        case SWT.MouseExit:
+            owner.linkLabel2.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
             return;
 
-        case 5: // '\005'
+        case SWT.MouseMove:
         default:
             return;
         }

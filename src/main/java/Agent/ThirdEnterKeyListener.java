@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -12,7 +13,7 @@ final class ThirdEnterKeyListener implements Listener {
 
     public final void handleEvent(Event event) {
         switch(event.character) {
-        case 13: // '\r'
+        case SWT.CR:
             owner.connectToRequest();
             break;
 
