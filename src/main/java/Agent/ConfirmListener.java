@@ -31,19 +31,19 @@ final class ConfirmListener implements Listener {
         int index = owner.table3.getSelectionIndex();
         if(index >= 0) {
             list = ViewerSession.getInstance().getDispatcher().fetchReservationDetail(((StringArrayHolder)owner.rows3.get(index)).getItem(0));
-            if(list != null && ((String)list.get(0)).equals("100")) {
+            if(list != null && list.get(0).equals("100")) {
                 int pos = (new ReservationDialog(owner.shell)).showDialog(list);
                 if(pos == 0)
                     owner.startSession();
                 else
                 if(pos == 1) {
                     List list2;
-                    if(!((String)(list2 = ViewerSession.getInstance().getDispatcher().changeReservationStatus((String)list.get(1))).get(0)).equals("100"))
-                        MessageDialog.openInformation(owner.shell, "", "error Code : " + (String)list2.get(0) + "\n" + (String)list2.get(1));
+                    if(!(list2 = ViewerSession.getInstance().getDispatcher().changeReservationStatus((String)list.get(1))).get(0).equals("100"))
+                        MessageDialog.openInformation(owner.shell, "", "error Code : " + list2.get(0) + "\n" + list2.get(1));
                     owner.refreshRCSupportTable(1);
                 }
             } else if(list != null) {
-                MessageDialog.openInformation(owner.shell, "", "error Code : " + (String)list.get(0) + "\n" + (String)list.get(1));
+                MessageDialog.openInformation(owner.shell, "", "error Code : " + list.get(0) + "\n" + list.get(1));
             }
         }
         owner.clickReady = false;

@@ -26,8 +26,8 @@ final class ItemActivateListener implements Listener {
         if(index >= 0) {
             List list;
             list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.rows.get(index)).getItem(0));
-            if(!((String)list.get(0)).equals("100")) {
-                MessageDialog.openInformation(owner.shell, "", "errCode : " + (String)list.get(0) + "\n" + (String)list.get(1));
+            if(!list.get(0).equals("100")) {
+                MessageDialog.openInformation(owner.shell, "", "errCode : " + list.get(0) + "\n" + list.get(1));
             } else {
                 int compare = 2;
                 try {
