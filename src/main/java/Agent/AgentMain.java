@@ -72,23 +72,23 @@ public class AgentMain extends AgentCore {
 	Menu settingsMenu;
 
 	// history page (5)
-	Table table;
-	Vector rows = new Vector();
-	int pageNumber = 1;
+	Table historyTable;
+	Vector historyRows = new Vector();
+	int historyPageNumber = 1;
 	int historySize = 0;
 	AgentSupport searchButton;
 	AgentSupport startPickButton;
 	AgentSupport endPickButton;
 
 	// support requests (7)
-	Table table2;
-	Vector rows2 = new Vector();
+	Table requestTable;
+	Vector requestRows = new Vector();
 	Label linkLabel;
 
 	// reservations (6)
-	Table table3;
-	Vector rows3 = new Vector();
-	int pageNumber2 = 1;
+	Table reservationTable;
+	Vector reservationRows = new Vector();
+	int reservationPageNumber = 1;
 	int reservationSize = 0;
 	Label linkLabel2;
 	AgentSupport startPickButton2;
@@ -402,11 +402,11 @@ public class AgentMain extends AgentCore {
 		searchButton = newButton(page, "Search", 262, 8, 68, 26, 26);
 		searchButton.addListener(SWT.MouseDown, new ButtonListener(this));
 		searchButton.addListener(SWT.MouseUp, new ButtonListener(this));
-		table = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160, 100 });
-		table.addListener(SWT.MeasureItem, new RowHeightListener(this));
-		table.addListener(SWT.PaintItem, new TableSelectPainter(this));
-		table.addMouseMoveListener(new HoverResetListener(this));
-		table.addListener(SWT.MouseUp, new ItemActivateListener(this));
+		historyTable = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160, 100 });
+		historyTable.addListener(SWT.MeasureItem, new RowHeightListener(this));
+		historyTable.addListener(SWT.PaintItem, new TableSelectPainter(this));
+		historyTable.addMouseMoveListener(new HoverResetListener(this));
+		historyTable.addListener(SWT.MouseUp, new ItemActivateListener(this));
 	}
 
 	private void buildReservationPage(Composite page) {
@@ -430,11 +430,11 @@ public class AgentMain extends AgentCore {
 		for (int i = 0; i < events.length; i++) {
 			linkLabel2.addListener(events[i], link);
 		}
-		table3 = newTable(page, 10, 40, 320, 420, new String[] { "Status", "Name", "Tel", "Date" }, new int[] { 50,
+		reservationTable = newTable(page, 10, 40, 320, 420, new String[] { "Status", "Name", "Tel", "Date" }, new int[] { 50,
 				80, 80, 100 });
-		table3.addListener(SWT.PaintItem, new CloseRunnable(this));
-		table3.addMouseMoveListener(new ContentResizeListener(this));
-		table3.addListener(SWT.MouseUp, new ConfirmListener(this));
+		reservationTable.addListener(SWT.PaintItem, new CloseRunnable(this));
+		reservationTable.addMouseMoveListener(new ContentResizeListener(this));
+		reservationTable.addListener(SWT.MouseUp, new ConfirmListener(this));
 	}
 
 	private void buildRequestPage(Composite page) {
@@ -454,12 +454,12 @@ public class AgentMain extends AgentCore {
 		for (int i = 0; i < events.length; i++) {
 			linkLabel.addListener(events[i], link);
 		}
-		table2 = newTable(page, 10, 35, 320, 425, new String[] { "Type", "Name", "Request", "Date" }, new int[] {
+		requestTable = newTable(page, 10, 35, 320, 425, new String[] { "Type", "Name", "Request", "Date" }, new int[] {
 				50, 80, 100, 80 });
-		table2.addListener(SWT.MeasureItem, new SecondRowHeightListener(this));
-		table2.addListener(SWT.PaintItem, new TablePainter(this));
-		table2.addMouseMoveListener(new SecondHoverResetListener(this));
-		table2.addMouseListener(new ItemClickListener(this));
+		requestTable.addListener(SWT.MeasureItem, new SecondRowHeightListener(this));
+		requestTable.addListener(SWT.PaintItem, new TablePainter(this));
+		requestTable.addMouseMoveListener(new SecondHoverResetListener(this));
+		requestTable.addMouseListener(new ItemClickListener(this));
 	}
 
 	private void buildFilePage(Composite page) {
@@ -535,11 +535,11 @@ public class AgentMain extends AgentCore {
 
 	void refreshLogList(int page) {
 		if (page == 1) {
-			table.removeAll();
-			rows.clear();
+			historyTable.removeAll();
+			historyRows.clear();
 			historySize = 0;
-			pageNumber = 1;
-		} else if (rows.size() >= historySize) {
+			historyPageNumber = 1;
+		} else if (historyRows.size() >= historySize) {
 			return;
 		}
 		List list = web().fetchUseHistory(new String[] { startDateText.getText(), endDateText.getText(),
@@ -552,18 +552,18 @@ public class AgentMain extends AgentCore {
 		historySize = Integer.parseInt((String) list.get(2));
 		for (int i = 3; i + 3 < list.size(); i += 4) {
 			String[] row = record(list, i, 4);
-			rows.add(new StringArrayHolder(row));
-			new TableItem(table, SWT.NONE).setText(new String[] { "", row[2], row[3] });
+			historyRows.add(new StringArrayHolder(row));
+			new TableItem(historyTable, SWT.NONE).setText(new String[] { "", row[2], row[3] });
 		}
 	}
 
 	void refreshRCSupportTable(int page) {
 		if (page == 1) {
-			table3.removeAll();
-			rows3.clear();
+			reservationTable.removeAll();
+			reservationRows.clear();
 			reservationSize = 0;
-			pageNumber2 = 1;
-		} else if (rows3.size() >= reservationSize) {
+			reservationPageNumber = 1;
+		} else if (reservationRows.size() >= reservationSize) {
 			return;
 		}
 		List list = web().fetchReservationList(new String[] { startDateText2.getText(), endDateText2.getText(),
@@ -576,14 +576,14 @@ public class AgentMain extends AgentCore {
 		reservationSize = Integer.parseInt((String) list.get(1));
 		for (int i = 2; i + 4 < list.size(); i += 5) {
 			String[] row = record(list, i, 5);
-			rows3.add(new StringArrayHolder(row));
-			new TableItem(table3, SWT.NONE).setText(new String[] { row[1], row[2], row[3], row[4] });
+			reservationRows.add(new StringArrayHolder(row));
+			new TableItem(reservationTable, SWT.NONE).setText(new String[] { row[1], row[2], row[3], row[4] });
 		}
 	}
 
 	void refresh() {
-		table2.removeAll();
-		rows2.clear();
+		requestTable.removeAll();
+		requestRows.clear();
 		List list = web().fetchSupportRequests();
 		if (!"100".equals(list.get(0))) {
 			System.out.println("support requests : " + list);
@@ -591,8 +591,8 @@ public class AgentMain extends AgentCore {
 		}
 		for (int i = 1; i + 8 < list.size(); i += 9) {
 			String[] row = record(list, i, 9);
-			rows2.add(new StringArrayHolder(row));
-			new TableItem(table2, SWT.NONE).setText(new String[] { "", row[2], row[5], row[6] });
+			requestRows.add(new StringArrayHolder(row));
+			new TableItem(requestTable, SWT.NONE).setText(new String[] { "", row[2], row[5], row[6] });
 		}
 	}
 

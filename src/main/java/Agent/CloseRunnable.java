@@ -18,7 +18,7 @@ final class CloseRunnable implements Listener {
                     event.x, 
                 event.y);
             TableItem tableitem = (TableItem) event.item;
-            TableItem atableitem[] = owner.table3.getItems();
+            TableItem atableitem[] = owner.reservationTable.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {
@@ -28,9 +28,9 @@ final class CloseRunnable implements Listener {
                 break;
             }
 
-            if(j == owner.table3.getItemCount() - 1) {
-                owner.pageNumber2++;
-                owner.refreshRCSupportTable(owner.pageNumber2);
+            if(j == owner.reservationTable.getItemCount() - 1) {
+                owner.reservationPageNumber++;
+                owner.refreshRCSupportTable(owner.reservationPageNumber);
             }
         }
     }

@@ -28,9 +28,9 @@ final class ConfirmListener implements Listener {
         
         List list;        
         
-        int index = owner.table3.getSelectionIndex();
+        int index = owner.reservationTable.getSelectionIndex();
         if(index >= 0) {
-            list = ViewerSession.getInstance().getDispatcher().fetchReservationDetail(((StringArrayHolder)owner.rows3.get(index)).getItem(0));
+            list = ViewerSession.getInstance().getDispatcher().fetchReservationDetail(((StringArrayHolder)owner.reservationRows.get(index)).getItem(0));
             if(list != null && list.get(0).equals("100")) {
                 int pos = (new ReservationDialog(owner.shell)).showDialog(list);
                 if(pos == 0)

@@ -22,16 +22,16 @@ final class ItemActivateListener implements Listener {
             return;
         }
         System.out.println("getEvent");
-        int index = owner.table.getSelectionIndex();
+        int index = owner.historyTable.getSelectionIndex();
         if(index >= 0) {
             List list;
-            list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.rows.get(index)).getItem(0));
+            list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.historyRows.get(index)).getItem(0));
             if(!list.get(0).equals("100")) {
                 MessageDialog.openInformation(owner.shell, "", "errCode : " + list.get(0) + "\n" + list.get(1));
             } else {
                 int compare = 2;
                 try {
-                    String compareStr = ((StringArrayHolder)owner.rows.get(index)).getItem(1);
+                    String compareStr = ((StringArrayHolder)owner.historyRows.get(index)).getItem(1);
                     if(compareStr!=null && !compareStr.equals(""))
                         compare = Integer.parseInt(compareStr);
                 } catch (Exception e) {

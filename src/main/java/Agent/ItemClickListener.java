@@ -12,9 +12,9 @@ final class ItemClickListener implements MouseListener {
 
     public final void mouseUp(MouseEvent mouseevent) {
         if(owner.clickReady) {
-            int index = owner.table2.getSelectionIndex();
+            int index = owner.requestTable.getSelectionIndex();
             if(index >= 0) {
-                String viewerId = ((StringArrayHolder)owner.rows2.get(owner.table2.getSelectionIndex())).getItem(0);
+                String viewerId = ((StringArrayHolder)owner.requestRows.get(owner.requestTable.getSelectionIndex())).getItem(0);
                 owner.connectTo(viewerId, false);
             }
         } else {

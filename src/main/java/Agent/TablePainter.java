@@ -19,7 +19,7 @@ final class TablePainter implements Listener {
                     event.x, 
                 event.y);
             TableItem tableitem = (TableItem) event.item;
-            TableItem atableitem[] = owner.table2.getItems();
+            TableItem atableitem[] = owner.requestTable.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {
@@ -30,7 +30,7 @@ final class TablePainter implements Listener {
             }
 
             Image image;
-            String s = ((StringArrayHolder)owner.rows2.get(j)).getItem(8);
+            String s = ((StringArrayHolder)owner.requestRows.get(j)).getItem(8);
             
             if(s.equals("0"))
                 image = owner.statusIcon0;
@@ -49,7 +49,7 @@ final class TablePainter implements Listener {
             else 
                 return;
 
-            int columnWidth = owner.table2.getColumn(event.index).getWidth();
+            int columnWidth = owner.requestTable.getColumn(event.index).getWidth();
             int itemHeight = ((TableItem)event.item).getBounds().height;
             int imageWidth = image.getBounds().width;
             int offsetX = columnWidth / 2 - imageWidth / 2;

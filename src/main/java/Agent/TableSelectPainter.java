@@ -19,7 +19,7 @@ final class TableSelectPainter implements Listener {
                     event.x, 
                 event.y);
             TableItem tableitem = (TableItem) event.item;
-            TableItem atableitem[] = owner.table.getItems();
+            TableItem atableitem[] = owner.historyTable.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {
@@ -29,7 +29,7 @@ final class TableSelectPainter implements Listener {
                 break;
             }
 
-            String s = ((StringArrayHolder)owner.rows.get(j)).getItem(1);
+            String s = ((StringArrayHolder)owner.historyRows.get(j)).getItem(1);
             System.out.println("select index = " + j + " compare = " + s);
             
             if(s==null || s.equals(""))
@@ -55,7 +55,7 @@ final class TableSelectPainter implements Listener {
                 return;
             }
 
-            int columnWidth = owner.table.getColumn(event.index).getWidth();
+            int columnWidth = owner.historyTable.getColumn(event.index).getWidth();
             int itemHeight = ((TableItem)event.item).getBounds().height;
             int imageWidth = image.getBounds().width;
             int offsetX = columnWidth / 2 - imageWidth / 2;
@@ -67,8 +67,8 @@ final class TableSelectPainter implements Listener {
             event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
 
             //스크롤바가 마지막일때 게시글 목록 업데이트
-            if(j == (owner.table.getItemCount() - 1))
-                owner.refreshLogList(++owner.pageNumber);
+            if(j == (owner.historyTable.getItemCount() - 1))
+                owner.refreshLogList(++owner.historyPageNumber);
         }
     }
 }

@@ -35,7 +35,7 @@ public class AgentWindowTest extends AgentTestCase {
 		assertEquals(1, server.push(30403, 304, new String[0], new int[] { 1 }));
 		assertTrue(ui(new Callable<Boolean>() {
 			public Boolean call() {
-				return agent.thirdTab.isEnabled() && agent.table2.getItemCount() == 1;
+				return agent.thirdTab.isEnabled() && agent.requestTable.getItemCount() == 1;
 			}
 		}));
 	}

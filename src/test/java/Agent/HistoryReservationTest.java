@@ -76,8 +76,8 @@ public class HistoryReservationTest extends AgentTestCase {
 		pickDate(agent.endPickButton, "19");
 		assertEquals("2024-5-13 2024-5-19", ui(() -> agent.startDateText.getText() + " " + agent.endDateText.getText()));
 		click(agent.searchButton.label, 5, 5);
-		waitFor(() -> "2024-05-14 10:20:00".equals(cell(agent.table, 0, 1)));
-		assertEquals(1, (int) ui(() -> agent.table.getItemCount()));
+		waitFor(() -> "2024-05-14 10:20:00".equals(cell(agent.historyTable, 0, 1)));
+		assertEquals(1, (int) ui(() -> agent.historyTable.getItemCount()));
 	}
 
 	@Test
@@ -92,20 +92,20 @@ public class HistoryReservationTest extends AgentTestCase {
 			server.history.add(row);
 		}
 		searchHistory("2024-6-1", "2024-6-30");
-		waitFor(() -> ui(() -> agent.table.getItemCount() == 12));
-		assertEquals("2024-06-21 09:00:00", cell(agent.table, 11, 1));
+		waitFor(() -> ui(() -> agent.historyTable.getItemCount() == 12));
+		assertEquals("2024-06-21 09:00:00", cell(agent.historyTable, 11, 1));
 		assertTrue(server.calls().toString().contains("page=2"));
 	}
 
 	@Test
 	public void pcAndChatRowsOpenTheirDetails() throws Exception {
 		searchHistory("2024-5-1", "2024-5-31");
-		waitFor(() -> ui(() -> agent.table.getItemCount() == 2));
-		openRow(agent.table, 0);
+		waitFor(() -> ui(() -> agent.historyTable.getItemCount() == 2));
+		openRow(agent.historyTable, 0);
 		Shell pc = dialog("CLIENT-PC");
 		assertTrue(ui(() -> shows(pc, "Support details") && shows(pc, "Windows 10") && shows(pc, "198.51.100.7")));
 		close(pc);
-		openRow(agent.table, 1);
+		openRow(agent.historyTable, 1);
 		Shell chat = dialog("Hello, my mail does not sync.");
 		assertTrue(ui(() -> shows(chat, "Chat details") && shows(chat, "Let me check your settings.")));
 		close(chat);
@@ -117,13 +117,13 @@ public class HistoryReservationTest extends AgentTestCase {
 		pickDate(agent.startPickButton2, "13");
 		pickDate(agent.endPickButton2, "31");
 		click(agent.linkLabel2, 5, 5);
-		waitFor(() -> "Ito Ken".equals(cell(agent.table3, 0, 1)));
-		assertEquals("1", cell(agent.table3, 0, 0));
-		openRow(agent.table3, 0);
+		waitFor(() -> "Ito Ken".equals(cell(agent.reservationTable, 0, 1)));
+		assertEquals("1", cell(agent.reservationTable, 0, 0));
+		openRow(agent.reservationTable, 0);
 		Shell reservation = dialog("Ito Ken booked support.");
 		Image buffer = ui(() -> ((Composite) reservation.getChildren()[0]).getBackgroundImage());
 		press(reservation, "Complete");
-		waitFor(() -> "4".equals(cell(agent.table3, 0, 0)));
+		waitFor(() -> "4".equals(cell(agent.reservationTable, 0, 0)));
 		assertEquals("4", server.reservations.get(0).get("status"));
 		assertTrue("the dialog's buffer image is disposed when it closes", buffer.isDisposed());
 	}
@@ -152,10 +152,10 @@ public class HistoryReservationTest extends AgentTestCase {
 			return null;
 		});
 		click(agent.linkLabel2, 5, 5);
-		waitFor(() -> ui(() -> agent.table3.getItemCount() == 2));
+		waitFor(() -> ui(() -> agent.reservationTable.getItemCount() == 2));
 		Map<String, Object> gone = server.reservations.remove(1);
 		try {
-			openRow(agent.table3, 1);
+			openRow(agent.reservationTable, 1);
 			close(dialog("error Code : 202\nno reservation 502"));
 		} finally {
 			server.reservations.add(1, gone);

@@ -81,7 +81,7 @@ public class NotificationTest extends AgentTestCase {
 	static boolean listed(final String text) {
 		return ui(new Callable<Boolean>() {
 			public Boolean call() {
-				TableItem[] items = agent.table2.getItems();
+				TableItem[] items = agent.requestTable.getItems();
 				for (int i = 0; i < items.length; i++) {
 					if (items[i].getText(1).equals(text))
 						return true;
@@ -96,15 +96,15 @@ public class NotificationTest extends AgentTestCase {
 		final List<Object> painted = new java.util.Vector<Object>();
 		final int rows = ui(new Callable<Integer>() {
 			public Integer call() {
-				agent.table2.addListener(SWT.PaintItem, new Listener() {
+				agent.requestTable.addListener(SWT.PaintItem, new Listener() {
 					public void handleEvent(Event event) {
 						if (event.index == 0 && !painted.contains(event.item))
 							painted.add(event.item);
 					}
 				});
 				agent.refresh();
-				agent.table2.redraw();
-				return listed("Sato Rin") && agent.table2.getItemCount() == agent.rows2.size() ? agent.rows2.size() : 0;
+				agent.requestTable.redraw();
+				return listed("Sato Rin") && agent.requestTable.getItemCount() == agent.requestRows.size() ? agent.requestRows.size() : 0;
 			}
 		});
 		assertTrue(rows > 0);
@@ -137,10 +137,10 @@ public class NotificationTest extends AgentTestCase {
 		final int row = ui(new Callable<Integer>() {
 			public Integer call() {
 				agent.refresh();
-				for (int i = 0; i < agent.rows2.size(); i++) {
-					if (((StringArrayHolder) agent.rows2.get(i)).getItem(0).equals(guid)) {
-						agent.table2.setSelection(i);
-						agent.table2.notifyListeners(SWT.MouseMove, new Event());
+				for (int i = 0; i < agent.requestRows.size(); i++) {
+					if (((StringArrayHolder) agent.requestRows.get(i)).getItem(0).equals(guid)) {
+						agent.requestTable.setSelection(i);
+						agent.requestTable.notifyListeners(SWT.MouseMove, new Event());
 						return i;
 					}
 				}
@@ -148,9 +148,9 @@ public class NotificationTest extends AgentTestCase {
 			}
 		});
 		assertTrue(row >= 0);
-		click(agent.table2, 30, 30);
+		click(agent.requestTable, 30, 30);
 		assertTrue(toasts("has requested support").isEmpty());
-		click(agent.table2, 30, 30);
+		click(agent.requestTable, 30, 30);
 		press(dialog("Abe Mai has requested support."), "Start");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
