@@ -83,18 +83,18 @@ public class AgentMain extends AgentCore {
 	// support requests (7)
 	Table requestTable;
 	Vector requestRows = new Vector();
-	Label linkLabel;
+	Label requestLinkLabel;
 
 	// reservations (6)
 	Table reservationTable;
 	Vector reservationRows = new Vector();
 	int reservationPageNumber = 1;
 	int reservationSize = 0;
-	Label linkLabel2;
-	AgentSupport startPickButton2;
-	AgentSupport endPickButton2;
-	Text startDateText2;
-	Text endDateText2;
+	Label reservationLinkLabel;
+	AgentSupport reservationStartPickButton;
+	AgentSupport reservationEndPickButton;
+	Text reservationStartDateText;
+	Text reservationEndDateText;
 
 	boolean clickReady = false;
 
@@ -402,7 +402,8 @@ public class AgentMain extends AgentCore {
 		searchButton = newButton(page, "Search", 262, 8, 68, 26, 26);
 		searchButton.addListener(SWT.MouseDown, new ButtonListener(this));
 		searchButton.addListener(SWT.MouseUp, new ButtonListener(this));
-		historyTable = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160, 100 });
+		historyTable = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160,
+				100 });
 		historyTable.addListener(SWT.MeasureItem, new RowHeightListener(this));
 		historyTable.addListener(SWT.PaintItem, new TableSelectPainter(this));
 		historyTable.addMouseMoveListener(new HoverResetListener(this));
@@ -413,25 +414,25 @@ public class AgentMain extends AgentCore {
 		Text[] texts = new Text[2];
 		AgentSupport[] pickers = new AgentSupport[2];
 		buildDateRange(page, texts, pickers);
-		startDateText2 = texts[0];
-		endDateText2 = texts[1];
-		startPickButton2 = pickers[0];
-		endPickButton2 = pickers[1];
-		startPickButton2.label.addMouseListener(new CancelListener(this));
-		endPickButton2.label.addMouseListener(new FourthFileBrowseListener(this));
-		startDateText2.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
-		endDateText2.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
-		linkLabel2 = new Label(page, SWT.NONE);
-		linkLabel2.setText("Refresh");
-		linkLabel2.setBackground(page.getBackground());
-		linkLabel2.setBounds(270, 12, 60, 20);
+		reservationStartDateText = texts[0];
+		reservationEndDateText = texts[1];
+		reservationStartPickButton = pickers[0];
+		reservationEndPickButton = pickers[1];
+		reservationStartPickButton.label.addMouseListener(new CancelListener(this));
+		reservationEndPickButton.label.addMouseListener(new FourthFileBrowseListener(this));
+		reservationStartDateText.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
+		reservationEndDateText.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
+		reservationLinkLabel = new Label(page, SWT.NONE);
+		reservationLinkLabel.setText("Refresh");
+		reservationLinkLabel.setBackground(page.getBackground());
+		reservationLinkLabel.setBounds(270, 12, 60, 20);
 		OkListener link = new OkListener(this);
 		int[] events = { SWT.MouseDown, SWT.MouseUp, SWT.MouseEnter, SWT.MouseExit };
 		for (int i = 0; i < events.length; i++) {
-			linkLabel2.addListener(events[i], link);
+			reservationLinkLabel.addListener(events[i], link);
 		}
-		reservationTable = newTable(page, 10, 40, 320, 420, new String[] { "Status", "Name", "Tel", "Date" }, new int[] { 50,
-				80, 80, 100 });
+		reservationTable = newTable(page, 10, 40, 320, 420, new String[] { "Status", "Name", "Tel", "Date" },
+				new int[] { 50, 80, 80, 100 });
 		reservationTable.addListener(SWT.PaintItem, new CloseRunnable(this));
 		reservationTable.addMouseMoveListener(new ContentResizeListener(this));
 		reservationTable.addListener(SWT.MouseUp, new ConfirmListener(this));
@@ -445,14 +446,14 @@ public class AgentMain extends AgentCore {
 		Canvas icon = new Canvas(page, SWT.NONE);
 		icon.setBounds(240, 6, 24, 24);
 		icon.addPaintListener(new ImagePainter(this));
-		linkLabel = new Label(page, SWT.NONE);
-		linkLabel.setText("Refresh");
-		linkLabel.setBackground(page.getBackground());
-		linkLabel.setBounds(270, 10, 60, 20);
+		requestLinkLabel = new Label(page, SWT.NONE);
+		requestLinkLabel.setText("Refresh");
+		requestLinkLabel.setBackground(page.getBackground());
+		requestLinkLabel.setBounds(270, 10, 60, 20);
 		ForegroundColorListener link = new ForegroundColorListener(this);
 		int[] events = { SWT.MouseDown, SWT.MouseUp, SWT.MouseEnter, SWT.MouseExit };
 		for (int i = 0; i < events.length; i++) {
-			linkLabel.addListener(events[i], link);
+			requestLinkLabel.addListener(events[i], link);
 		}
 		requestTable = newTable(page, 10, 35, 320, 425, new String[] { "Type", "Name", "Request", "Date" }, new int[] {
 				50, 80, 100, 80 });
@@ -566,8 +567,8 @@ public class AgentMain extends AgentCore {
 		} else if (reservationRows.size() >= reservationSize) {
 			return;
 		}
-		List list = web().fetchReservationList(new String[] { startDateText2.getText(), endDateText2.getText(),
-				String.valueOf(page) });
+		List list = web().fetchReservationList(new String[] { reservationStartDateText.getText(),
+				reservationEndDateText.getText(), String.valueOf(page) });
 		if (!"100".equals(list.get(0))) {
 			if (page == 1)
 				showError(list);

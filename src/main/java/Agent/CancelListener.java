@@ -13,14 +13,14 @@ final class CancelListener implements MouseListener {
     }
 
     public final void mouseUp(MouseEvent mouseevent) {
-        owner.startPickButton2.setNormal();
+        owner.reservationStartPickButton.setNormal();
         String str = (new CalendarDialog(owner.shell, 0)).showDialog();
         if(str != null)
-            owner.startDateText2.setText(str);
+            owner.reservationStartDateText.setText(str);
     }
 
     public final void mouseDown(MouseEvent mouseevent) {
-        owner.startPickButton2.press(false);
+        owner.reservationStartPickButton.press(false);
     }
 
     public final void mouseDoubleClick(MouseEvent mouseevent) {

@@ -14,10 +14,10 @@ final class ExitSelectionListener implements MouseTrackListener {
     public final void mouseHover(MouseEvent mouseevent) {}
 
     public final void mouseExit(MouseEvent mouseevent) {
-        owner.linkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
+        owner.requestLinkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
     }
 
     public final void mouseEnter(MouseEvent mouseevent) {
-        owner.linkLabel.setForeground(owner.linkColor);
+        owner.requestLinkLabel.setForeground(owner.linkColor);
     }
 }

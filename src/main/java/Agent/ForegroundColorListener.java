@@ -14,20 +14,20 @@ final class ForegroundColorListener implements Listener {
     public final void handleEvent(Event event) {
         switch(event.type) {
         case SWT.MouseDown:
-            owner.linkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
+            owner.requestLinkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
             return;
 
         case SWT.MouseUp:
-            owner.linkLabel.setForeground(owner.linkColor);
+            owner.requestLinkLabel.setForeground(owner.linkColor);
             owner.refresh();
             return;
 
         case SWT.MouseEnter:
-            owner.linkLabel.setForeground(owner.linkColor);
+            owner.requestLinkLabel.setForeground(owner.linkColor);
             return;
 
         case SWT.MouseExit:
-            owner.linkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
+            owner.requestLinkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
             return;
 
         case SWT.MouseMove:

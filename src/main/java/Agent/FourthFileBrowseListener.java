@@ -13,14 +13,14 @@ final class FourthFileBrowseListener implements MouseListener {
     }
 
     public final void mouseUp(MouseEvent mouseevent) {
-        owner.endPickButton2.setNormal();
+        owner.reservationEndPickButton.setNormal();
         String str = (new CalendarDialog(owner.shell, 1)).showDialog();
         if(str != null)
-            owner.endDateText2.setText(str);
+            owner.reservationEndDateText.setText(str);
     }
 
     public final void mouseDown(MouseEvent mouseevent) {
-        owner.endPickButton2.press(false);
+        owner.reservationEndPickButton.press(false);
     }
 
     public final void mouseDoubleClick(MouseEvent mouseevent) {

@@ -12,12 +12,12 @@ final class LinkButtonListener implements MouseListener {
     }
 
     public final void mouseUp(MouseEvent mouseevent) {       
-        owner.linkLabel.setForeground(owner.linkColor);
+        owner.requestLinkLabel.setForeground(owner.linkColor);
         owner.refresh();
     }
 
     public final void mouseDown(MouseEvent mouseevent) {
-        owner.linkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
+        owner.requestLinkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
     }
 
     public final void mouseDoubleClick(MouseEvent mouseevent) {}

@@ -14,20 +14,20 @@ final class OkListener implements Listener {
     public final void handleEvent(Event event) {
         switch(event.type) {
         case SWT.MouseDown:
-            owner.linkLabel2.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
+            owner.reservationLinkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_WHITE));
             return;
 
         case SWT.MouseUp:
-            owner.linkLabel2.setForeground(owner.linkColor);
+            owner.reservationLinkLabel.setForeground(owner.linkColor);
             owner.refreshRCSupportTable(1);
             return;
 
         case SWT.MouseEnter:
-            owner.linkLabel2.setForeground(owner.linkColor);
+            owner.reservationLinkLabel.setForeground(owner.linkColor);
             return;
 
         case SWT.MouseExit:
-            owner.linkLabel2.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
+            owner.reservationLinkLabel.setForeground(owner.display.getSystemColor(SWT.COLOR_BLACK));
             return;
 
         case SWT.MouseMove:

@@ -114,9 +114,9 @@ public class HistoryReservationTest extends AgentTestCase {
 	@Test
 	public void completingAReservationChangesItsStatusOnTheServerAndInTheList() throws Exception {
 		click(agent.sixthTab.label, 5, 5);
-		pickDate(agent.startPickButton2, "13");
-		pickDate(agent.endPickButton2, "31");
-		click(agent.linkLabel2, 5, 5);
+		pickDate(agent.reservationStartPickButton, "13");
+		pickDate(agent.reservationEndPickButton, "31");
+		click(agent.reservationLinkLabel, 5, 5);
 		waitFor(() -> "Ito Ken".equals(cell(agent.reservationTable, 0, 1)));
 		assertEquals("1", cell(agent.reservationTable, 0, 0));
 		openRow(agent.reservationTable, 0);
@@ -147,11 +147,11 @@ public class HistoryReservationTest extends AgentTestCase {
 	public void unknownReservationIdGivesTheServersMessage() throws Exception {
 		click(agent.sixthTab.label, 5, 5);
 		ui(() -> {
-			agent.startDateText2.setText("2024-5-1");
-			agent.endDateText2.setText("2024-5-31");
+			agent.reservationStartDateText.setText("2024-5-1");
+			agent.reservationEndDateText.setText("2024-5-31");
 			return null;
 		});
-		click(agent.linkLabel2, 5, 5);
+		click(agent.reservationLinkLabel, 5, 5);
 		waitFor(() -> ui(() -> agent.reservationTable.getItemCount() == 2));
 		Map<String, Object> gone = server.reservations.remove(1);
 		try {

@@ -122,7 +122,7 @@ public class NotificationTest extends AgentTestCase {
 		register("Kato Jun");
 		clickLabel(dialog("is requesting support"), "");
 		assertFalse(listed("Kato Jun"));
-		click(agent.linkLabel, 5, 5);
+		click(agent.requestLinkLabel, 5, 5);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return listed("Kato Jun");
