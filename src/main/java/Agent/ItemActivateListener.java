@@ -24,8 +24,7 @@ final class ItemActivateListener implements Listener {
         System.out.println("getEvent");
         int index = owner.historyTable.getSelectionIndex();
         if(index >= 0) {
-            List list;
-            list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.historyRows.get(index)).getItem(0));
+            List list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.historyRows.get(index)).getItem(0));
             if(!list.get(0).equals("100")) {
                 MessageDialog.openInformation(owner.shell, "", "errCode : " + list.get(0) + "\n" + list.get(1));
             } else {

@@ -21,8 +21,7 @@ final class SessionCallRunnable implements Runnable {
                 "RemoteCall", callerName
             });
             System.out.println("call" + str + "," + owner.callInfo + "SlotNum = " + slot);
-            SessionNotifyDlg sessionnotifydlg = new SessionNotifyDlg(owner.shell, str, slot, 0);
-            if(sessionnotifydlg.close())
+            if(new SessionNotifyDlg(owner.shell, str, slot, 0).close())
                 owner.connectTo(viewerId, false);
             return;
         } catch(Exception exception) {

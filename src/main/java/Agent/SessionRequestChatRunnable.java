@@ -17,8 +17,7 @@ final class SessionRequestChatRunnable implements Runnable {
         try {
             String s = String.format(owner.resources.getString("S_MSG_SESSIONREQUEST_CHAT"), new Object[]{"RemoteCall", owner.requesterName});
             System.out.println("call" + s + "," + owner.callInfo);
-            SessionNotifyDlg sessionnotifydlg = new SessionNotifyDlg(owner.shell, s, slot, 1);
-            if(sessionnotifydlg.close()) {
+            if(new SessionNotifyDlg(owner.shell, s, slot, 1).close()) {
                 ViewerSession.getInstance().getDispatcher().confirmChatShare(1);
                 owner.sessionActive = false;
                 ViewerSession.getInstance().getCommChannel().roomId = owner.roomId;

@@ -14,10 +14,8 @@ final class SessionRequestViewerRunnable implements Runnable {
 
     public final void run() {
         try {
-            String s;
-            s = String.format(owner.resources.getString("S_MSG_SESSIONREQUEST_VIEWER"), new Object[]{"RemoteCall", owner.requesterName});
-            SessionNotifyDlg sessionnotifydlg = new SessionNotifyDlg(owner.shell, s, slot, 1);
-            if(sessionnotifydlg.close()) {
+            String s = String.format(owner.resources.getString("S_MSG_SESSIONREQUEST_VIEWER"), new Object[]{"RemoteCall", owner.requesterName});
+            if(new SessionNotifyDlg(owner.shell, s, slot, 1).close()) {
                 ViewerSession.getInstance().getDispatcher().confirmRoundShare(1);
                 owner.sessionActive = false;
                 ViewerSession.getInstance().getCommChannel().roomId = owner.roomId;
