@@ -1,6 +1,5 @@
 package Agent;
 
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
@@ -14,9 +13,6 @@ final class CloseRunnable implements Listener {
 
     public final void handleEvent(Event event) {
         if(event.index == 0) {
-            Point point = new Point(
-                    event.x, 
-                event.y);
             TableItem tableitem = (TableItem) event.item;
             TableItem atableitem[] = owner.reservationTable.getItems();
             int j = 0;

@@ -1,7 +1,6 @@
 package Agent;
 
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
@@ -15,9 +14,6 @@ final class TableSelectPainter implements Listener {
 
     public final void handleEvent(Event event) {
         if(event.index == 0) {
-            Point point = new Point(
-                    event.x, 
-                event.y);
             TableItem tableitem = (TableItem) event.item;
             TableItem atableitem[] = owner.historyTable.getItems();
             int j = 0;
@@ -57,12 +53,9 @@ final class TableSelectPainter implements Listener {
 
             int columnWidth = owner.historyTable.getColumn(event.index).getWidth();
             int itemHeight = ((TableItem)event.item).getBounds().height;
-            int imageWidth = image.getBounds().width;
-            int offsetX = columnWidth / 2 - imageWidth / 2;
             int imageHeight = image.getBounds().height;
             int offsetY = itemHeight / 2 - imageHeight / 2;
 
-            int x = event.x;
             int y = event.y;
             event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
 
