@@ -59,8 +59,8 @@ public abstract class AgentCore {
 	Button submitButton;
 	Button pageButton;
 	boolean loggedIn = false;
-	boolean loginContext = false;
-	boolean serverList = false;
+	boolean ssl = false;
+	boolean loggedOut = false;
 	boolean ready = false;
 	long loginTime = 0;
 
@@ -196,7 +196,7 @@ public abstract class AgentCore {
 	}
 
 	// after a logout: the server answered (or not); the login page is shown again
-	static void refreshServers(AgentCore agent, boolean loggedOut) {
+	static void afterLogout(AgentCore agent, boolean loggedOut) {
 		System.out.println("logout : " + loggedOut);
 		setState(agent, 1);
 	}
@@ -210,7 +210,7 @@ public abstract class AgentCore {
 	}
 
 	static void onSelect(AgentCore agent) {
-		agent.connectTo2();
+		agent.connectToRoom();
 	}
 
 	void logout() {
@@ -256,7 +256,7 @@ public abstract class AgentCore {
 			showMessage(this, "Login", "Enter your ID and password.", 460, 150);
 			return;
 		}
-		loginContext = sslButton.getSelection();
+		ssl = sslButton.getSelection();
 		String host = address;
 		String port = "";
 		int colon = address.lastIndexOf(':');
@@ -359,7 +359,7 @@ public abstract class AgentCore {
 
 	abstract void openChat(String guid, boolean requested);
 
-	abstract void connectTo2();
+	abstract void connectToRoom();
 
 	abstract void setProxyTab(boolean enabled);
 

@@ -72,29 +72,29 @@ public class AgentMain extends AgentCore {
 	Menu settingsMenu;
 
 	// history page (5)
-	Table table;
-	Vector rows = new Vector();
-	int pageNumber = 1;
+	Table historyTable;
+	Vector historyRows = new Vector();
+	int historyPageNumber = 1;
 	int historySize = 0;
-	AgentSupport pageButton;
+	AgentSupport searchButton;
 	AgentSupport startPickButton;
 	AgentSupport endPickButton;
 
 	// support requests (7)
-	Table table2;
-	Vector rows2 = new Vector();
-	Label linkLabel;
+	Table requestTable;
+	Vector requestRows = new Vector();
+	Label requestLinkLabel;
 
 	// reservations (6)
-	Table table3;
-	Vector rows3 = new Vector();
-	int pageNumber2 = 1;
+	Table reservationTable;
+	Vector reservationRows = new Vector();
+	int reservationPageNumber = 1;
 	int reservationSize = 0;
-	Label linkLabel2;
-	AgentSupport startPickButton2;
-	AgentSupport endPickButton2;
-	Text startDateText2;
-	Text endDateText2;
+	Label reservationLinkLabel;
+	AgentSupport reservationStartPickButton;
+	AgentSupport reservationEndPickButton;
+	Text reservationStartDateText;
+	Text reservationEndDateText;
 
 	boolean clickReady = false;
 
@@ -296,8 +296,8 @@ public class AgentMain extends AgentCore {
 		sslButton = newButton(page, SWT.CHECK, "SSL", 125, 108, 100);
 		submitButton = newButton(page, SWT.PUSH, "Login", 125, 140, 90);
 		submitButton.addListener(SWT.Selection, new ButtonDisableListener(this));
-		super.pageButton = newButton(page, SWT.PUSH, "Network", 225, 140, 95);
-		super.pageButton.addListener(SWT.Selection, new ButtonActionListener(this));
+		pageButton = newButton(page, SWT.PUSH, "Network", 225, 140, 95);
+		pageButton.addListener(SWT.Selection, new ButtonActionListener(this));
 	}
 
 	private void buildNetworkPage(Composite page) {
@@ -399,42 +399,43 @@ public class AgentMain extends AgentCore {
 		endPickButton.addListener(SWT.MouseUp, new SecondBrowseButtonListener(this));
 		startDateText.addKeyListener(new EnterKeyListener((AgentCore) this));
 		endDateText.addKeyListener(new KeyEnterListener(this));
-		pageButton = newButton(page, "Search", 262, 8, 68, 26, 26);
-		pageButton.addListener(SWT.MouseDown, new ButtonListener(this));
-		pageButton.addListener(SWT.MouseUp, new ButtonListener(this));
-		table = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160, 100 });
-		table.addListener(SWT.MeasureItem, new RowHeightListener(this));
-		table.addListener(SWT.PaintItem, new TableSelectPainter(this));
-		table.addMouseMoveListener(new HoverResetListener(this));
-		table.addListener(SWT.MouseUp, new ItemActivateListener(this));
+		searchButton = newButton(page, "Search", 262, 8, 68, 26, 26);
+		searchButton.addListener(SWT.MouseDown, new ButtonListener(this));
+		searchButton.addListener(SWT.MouseUp, new ButtonListener(this));
+		historyTable = newTable(page, 10, 40, 320, 420, new String[] { "Type", "Date", "Time" }, new int[] { 50, 160,
+				100 });
+		historyTable.addListener(SWT.MeasureItem, new RowHeightListener(this));
+		historyTable.addListener(SWT.PaintItem, new TableSelectPainter(this));
+		historyTable.addMouseMoveListener(new HoverResetListener(this));
+		historyTable.addListener(SWT.MouseUp, new ItemActivateListener(this));
 	}
 
 	private void buildReservationPage(Composite page) {
 		Text[] texts = new Text[2];
 		AgentSupport[] pickers = new AgentSupport[2];
 		buildDateRange(page, texts, pickers);
-		startDateText2 = texts[0];
-		endDateText2 = texts[1];
-		startPickButton2 = pickers[0];
-		endPickButton2 = pickers[1];
-		startPickButton2.label.addMouseListener(new CancelListener(this));
-		endPickButton2.label.addMouseListener(new FourthFileBrowseListener(this));
-		startDateText2.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
-		endDateText2.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
-		linkLabel2 = new Label(page, SWT.NONE);
-		linkLabel2.setText("Refresh");
-		linkLabel2.setBackground(page.getBackground());
-		linkLabel2.setBounds(270, 12, 60, 20);
+		reservationStartDateText = texts[0];
+		reservationEndDateText = texts[1];
+		reservationStartPickButton = pickers[0];
+		reservationEndPickButton = pickers[1];
+		reservationStartPickButton.label.addMouseListener(new CancelListener(this));
+		reservationEndPickButton.label.addMouseListener(new FourthFileBrowseListener(this));
+		reservationStartDateText.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
+		reservationEndDateText.addListener(SWT.KeyDown, new SecondEnterKeyListener(this));
+		reservationLinkLabel = new Label(page, SWT.NONE);
+		reservationLinkLabel.setText("Refresh");
+		reservationLinkLabel.setBackground(page.getBackground());
+		reservationLinkLabel.setBounds(270, 12, 60, 20);
 		OkListener link = new OkListener(this);
 		int[] events = { SWT.MouseDown, SWT.MouseUp, SWT.MouseEnter, SWT.MouseExit };
 		for (int i = 0; i < events.length; i++) {
-			linkLabel2.addListener(events[i], link);
+			reservationLinkLabel.addListener(events[i], link);
 		}
-		table3 = newTable(page, 10, 40, 320, 420, new String[] { "Status", "Name", "Tel", "Date" }, new int[] { 50,
-				80, 80, 100 });
-		table3.addListener(SWT.PaintItem, new CloseRunnable(this));
-		table3.addMouseMoveListener(new ContentResizeListener(this));
-		table3.addListener(SWT.MouseUp, new ConfirmListener(this));
+		reservationTable = newTable(page, 10, 40, 320, 420, new String[] { "Status", "Name", "Tel", "Date" },
+				new int[] { 50, 80, 80, 100 });
+		reservationTable.addListener(SWT.PaintItem, new CloseRunnable(this));
+		reservationTable.addMouseMoveListener(new ContentResizeListener(this));
+		reservationTable.addListener(SWT.MouseUp, new ConfirmListener(this));
 	}
 
 	private void buildRequestPage(Composite page) {
@@ -445,21 +446,21 @@ public class AgentMain extends AgentCore {
 		Canvas icon = new Canvas(page, SWT.NONE);
 		icon.setBounds(240, 6, 24, 24);
 		icon.addPaintListener(new ImagePainter(this));
-		linkLabel = new Label(page, SWT.NONE);
-		linkLabel.setText("Refresh");
-		linkLabel.setBackground(page.getBackground());
-		linkLabel.setBounds(270, 10, 60, 20);
+		requestLinkLabel = new Label(page, SWT.NONE);
+		requestLinkLabel.setText("Refresh");
+		requestLinkLabel.setBackground(page.getBackground());
+		requestLinkLabel.setBounds(270, 10, 60, 20);
 		ForegroundColorListener link = new ForegroundColorListener(this);
 		int[] events = { SWT.MouseDown, SWT.MouseUp, SWT.MouseEnter, SWT.MouseExit };
 		for (int i = 0; i < events.length; i++) {
-			linkLabel.addListener(events[i], link);
+			requestLinkLabel.addListener(events[i], link);
 		}
-		table2 = newTable(page, 10, 35, 320, 425, new String[] { "Type", "Name", "Request", "Date" }, new int[] {
+		requestTable = newTable(page, 10, 35, 320, 425, new String[] { "Type", "Name", "Request", "Date" }, new int[] {
 				50, 80, 100, 80 });
-		table2.addListener(SWT.MeasureItem, new SecondRowHeightListener(this));
-		table2.addListener(SWT.PaintItem, new TablePainter(this));
-		table2.addMouseMoveListener(new SecondHoverResetListener(this));
-		table2.addMouseListener(new ItemClickListener(this));
+		requestTable.addListener(SWT.MeasureItem, new SecondRowHeightListener(this));
+		requestTable.addListener(SWT.PaintItem, new TablePainter(this));
+		requestTable.addMouseMoveListener(new SecondHoverResetListener(this));
+		requestTable.addMouseListener(new ItemClickListener(this));
 	}
 
 	private void buildFilePage(Composite page) {
@@ -535,11 +536,11 @@ public class AgentMain extends AgentCore {
 
 	void refreshLogList(int page) {
 		if (page == 1) {
-			table.removeAll();
-			rows.clear();
+			historyTable.removeAll();
+			historyRows.clear();
 			historySize = 0;
-			pageNumber = 1;
-		} else if (rows.size() >= historySize) {
+			historyPageNumber = 1;
+		} else if (historyRows.size() >= historySize) {
 			return;
 		}
 		List list = web().fetchUseHistory(new String[] { startDateText.getText(), endDateText.getText(),
@@ -552,22 +553,22 @@ public class AgentMain extends AgentCore {
 		historySize = Integer.parseInt((String) list.get(2));
 		for (int i = 3; i + 3 < list.size(); i += 4) {
 			String[] row = record(list, i, 4);
-			rows.add(new StringArrayHolder(row));
-			new TableItem(table, SWT.NONE).setText(new String[] { "", row[2], row[3] });
+			historyRows.add(new StringArrayHolder(row));
+			new TableItem(historyTable, SWT.NONE).setText(new String[] { "", row[2], row[3] });
 		}
 	}
 
 	void refreshRCSupportTable(int page) {
 		if (page == 1) {
-			table3.removeAll();
-			rows3.clear();
+			reservationTable.removeAll();
+			reservationRows.clear();
 			reservationSize = 0;
-			pageNumber2 = 1;
-		} else if (rows3.size() >= reservationSize) {
+			reservationPageNumber = 1;
+		} else if (reservationRows.size() >= reservationSize) {
 			return;
 		}
-		List list = web().fetchReservationList(new String[] { startDateText2.getText(), endDateText2.getText(),
-				String.valueOf(page) });
+		List list = web().fetchReservationList(new String[] { reservationStartDateText.getText(),
+				reservationEndDateText.getText(), String.valueOf(page) });
 		if (!"100".equals(list.get(0))) {
 			if (page == 1)
 				showError(list);
@@ -576,14 +577,14 @@ public class AgentMain extends AgentCore {
 		reservationSize = Integer.parseInt((String) list.get(1));
 		for (int i = 2; i + 4 < list.size(); i += 5) {
 			String[] row = record(list, i, 5);
-			rows3.add(new StringArrayHolder(row));
-			new TableItem(table3, SWT.NONE).setText(new String[] { row[1], row[2], row[3], row[4] });
+			reservationRows.add(new StringArrayHolder(row));
+			new TableItem(reservationTable, SWT.NONE).setText(new String[] { row[1], row[2], row[3], row[4] });
 		}
 	}
 
 	void refresh() {
-		table2.removeAll();
-		rows2.clear();
+		requestTable.removeAll();
+		requestRows.clear();
 		List list = web().fetchSupportRequests();
 		if (!"100".equals(list.get(0))) {
 			System.out.println("support requests : " + list);
@@ -591,8 +592,8 @@ public class AgentMain extends AgentCore {
 		}
 		for (int i = 1; i + 8 < list.size(); i += 9) {
 			String[] row = record(list, i, 9);
-			rows2.add(new StringArrayHolder(row));
-			new TableItem(table2, SWT.NONE).setText(new String[] { "", row[2], row[5], row[6] });
+			requestRows.add(new StringArrayHolder(row));
+			new TableItem(requestTable, SWT.NONE).setText(new String[] { "", row[2], row[5], row[6] });
 		}
 	}
 
@@ -619,7 +620,7 @@ public class AgentMain extends AgentCore {
 	}
 
 	// Enter in the connection number: wait for the customer in that room (a new one when empty)
-	void connectTo2() {
+	void connectToRoom() {
 		if (!web().waitUserRoom(roomText.getText().trim())) {
 			MessageDialog.openInformation(shell, "", "Cannot open the connection number.");
 			return;
@@ -631,7 +632,7 @@ public class AgentMain extends AgentCore {
 	}
 
 	// Enter in the request id: connect to that support request
-	void connectTo3() {
+	void connectToRequest() {
 		connectTo(requestText.getText().trim(), false);
 	}
 

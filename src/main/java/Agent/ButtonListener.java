@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -12,12 +13,12 @@ final class ButtonListener implements Listener {
 
     public final void handleEvent(Event event) {
         switch(event.type) {
-        case 3: // '\003'
-            owner.pageButton.press(false);
+        case SWT.MouseDown:
+            owner.searchButton.press(false);
             return;
 
-        case 4: // '\004'
-            owner.pageButton.setNormal();
+        case SWT.MouseUp:
+            owner.searchButton.setNormal();
             owner.refreshLogList(1);
             break;
         }

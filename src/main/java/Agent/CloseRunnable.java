@@ -1,6 +1,5 @@
 package Agent;
 
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
@@ -14,11 +13,8 @@ final class CloseRunnable implements Listener {
 
     public final void handleEvent(Event event) {
         if(event.index == 0) {
-            Point point = new Point(
-                    event.x, 
-                event.y);
             TableItem tableitem = (TableItem) event.item;
-            TableItem atableitem[] = owner.table3.getItems();
+            TableItem atableitem[] = owner.reservationTable.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {
@@ -28,9 +24,9 @@ final class CloseRunnable implements Listener {
                 break;
             }
 
-            if(j == owner.table3.getItemCount() - 1) {
-                owner.pageNumber2++;
-                owner.refreshRCSupportTable(owner.pageNumber2);
+            if(j == owner.reservationTable.getItemCount() - 1) {
+                owner.reservationPageNumber++;
+                owner.refreshRCSupportTable(owner.reservationPageNumber);
             }
         }
     }

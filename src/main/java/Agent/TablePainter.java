@@ -1,7 +1,6 @@
 package Agent;
 
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
@@ -15,11 +14,8 @@ final class TablePainter implements Listener {
 
     public final void handleEvent(Event event) {
         if(event.index == 0) {
-            Point point = new Point(
-                    event.x, 
-                event.y);
             TableItem tableitem = (TableItem) event.item;
-            TableItem atableitem[] = owner.table2.getItems();
+            TableItem atableitem[] = owner.requestTable.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {
@@ -30,7 +26,7 @@ final class TablePainter implements Listener {
             }
 
             Image image;
-            String s = ((StringArrayHolder)owner.rows2.get(j)).getItem(8);
+            String s = ((StringArrayHolder)owner.requestRows.get(j)).getItem(8);
             
             if(s.equals("0"))
                 image = owner.statusIcon0;
@@ -49,14 +45,11 @@ final class TablePainter implements Listener {
             else 
                 return;
 
-            int columnWidth = owner.table2.getColumn(event.index).getWidth();
+            int columnWidth = owner.requestTable.getColumn(event.index).getWidth();
             int itemHeight = ((TableItem)event.item).getBounds().height;
-            int imageWidth = image.getBounds().width;
-            int offsetX = columnWidth / 2 - imageWidth / 2;
             int imageHeight = image.getBounds().height;
             int offsetY = itemHeight / 2 - imageHeight / 2;
 
-            int x = event.x;
             int y = event.y;
             event.gc.drawImage(image, 16, 0 , 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
         }

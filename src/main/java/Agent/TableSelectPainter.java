@@ -1,7 +1,6 @@
 package Agent;
 
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
@@ -15,11 +14,8 @@ final class TableSelectPainter implements Listener {
 
     public final void handleEvent(Event event) {
         if(event.index == 0) {
-            Point point = new Point(
-                    event.x, 
-                event.y);
             TableItem tableitem = (TableItem) event.item;
-            TableItem atableitem[] = owner.table.getItems();
+            TableItem atableitem[] = owner.historyTable.getItems();
             int j = 0;
             for(int k = 0; k < atableitem.length; k++) {
                 if(tableitem != atableitem[k]) {
@@ -29,7 +25,7 @@ final class TableSelectPainter implements Listener {
                 break;
             }
 
-            String s = ((StringArrayHolder)owner.rows.get(j)).getItem(1);
+            String s = ((StringArrayHolder)owner.historyRows.get(j)).getItem(1);
             System.out.println("select index = " + j + " compare = " + s);
             
             if(s==null || s.equals(""))
@@ -55,20 +51,17 @@ final class TableSelectPainter implements Listener {
                 return;
             }
 
-            int columnWidth = owner.table.getColumn(event.index).getWidth();
+            int columnWidth = owner.historyTable.getColumn(event.index).getWidth();
             int itemHeight = ((TableItem)event.item).getBounds().height;
-            int imageWidth = image.getBounds().width;
-            int offsetX = columnWidth / 2 - imageWidth / 2;
             int imageHeight = image.getBounds().height;
             int offsetY = itemHeight / 2 - imageHeight / 2;
 
-            int x = event.x;
             int y = event.y;
             event.gc.drawImage(image, 16, 0, 16, 16, columnWidth / 2 - 8, y + offsetY, 16, 16);
 
             //스크롤바가 마지막일때 게시글 목록 업데이트
-            if(j == (owner.table.getItemCount() - 1))
-                owner.refreshLogList(++owner.pageNumber);
+            if(j == (owner.historyTable.getItemCount() - 1))
+                owner.refreshLogList(++owner.historyPageNumber);
         }
     }
 }

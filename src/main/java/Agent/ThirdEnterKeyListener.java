@@ -1,5 +1,6 @@
 package Agent;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -12,8 +13,8 @@ final class ThirdEnterKeyListener implements Listener {
 
     public final void handleEvent(Event event) {
         switch(event.character) {
-        case 13: // '\r'
-            owner.connectTo3();
+        case SWT.CR:
+            owner.connectToRequest();
             break;
 
         default:
