@@ -141,38 +141,38 @@ public final class AgentWebClient {
 		return callWithParams(session.urlMobileShortMsgSave, parames);
 	}
 
-	public final List fetchUseHistory(String[] paramArrayOfString) {
+	public final List fetchUseHistory(String[] search) {
 		Hashtable params = new Hashtable();
-		String[] arrayOfString1 = { "sessionid", "supporttype",
+		String[] rowKeys = { "sessionid", "supporttype",
 				"connectdt", "supportterm" };
-		String[] arrayOfString2 = { "timezone", "fulllistsize" };
+		String[] fields = { "timezone", "fulllistsize" };
 		params.put("agentId", session.encurId);
-		params.put("fromDt", paramArrayOfString[0]);
-		params.put("toDt", paramArrayOfString[1]);
-		params.put("page", paramArrayOfString[2]);
+		params.put("fromDt", search[0]);
+		params.put("toDt", search[1]);
+		params.put("page", search[2]);
 		return fetchList(session.urlUseHistory, params, "list",
-				arrayOfString1, arrayOfString2);
+				rowKeys, fields);
 	}
 
 	public final List fetchHistoryDetail(String id) {
-		String[] arrayOfString = new String[2];
-		arrayOfString[0] = id;
+		String[] sessionId = new String[2];
+		sessionId[0] = id;
 		return fetchHistoryRecord(session.urlHistoryView, session.encurId,
-				arrayOfString);
+				sessionId);
 	}
 
-	public final List fetchReservationList(String[] paramArrayOfString) {
+	public final List fetchReservationList(String[] search) {
 		Hashtable parames = new Hashtable();
-		String[] arrayOfString = { "reservationid", "status",
+		String[] rowKeys = { "reservationid", "status",
 				"clientname", "clienttel", "reservationdt" };
-		String[] tables2 = { "fulllistsize" };
+		String[] fields = { "fulllistsize" };
 		parames.put("agentId", session.encurId);
-		parames.put("fromDt", paramArrayOfString[0]);
-		parames.put("toDt", paramArrayOfString[1]);
-		parames.put("page", paramArrayOfString[2]);
+		parames.put("fromDt", search[0]);
+		parames.put("toDt", search[1]);
+		parames.put("page", search[2]);
 		parames.put("pageSize", "14");
 		return fetchList(session.urlReservationList, parames, "list",
-				arrayOfString, tables2);
+				rowKeys, fields);
 	}
 
 	public final List fetchReservationDetail(String id) {
@@ -196,15 +196,15 @@ public final class AgentWebClient {
 	}
 
 	public final List fetchSupportRequests() {
-		String[] arrayOfString = {
+		String[] keys = {
 			"guid", "status",
 			"clientname", "clientemail", "clienttel",
 			"requestcontent", "createddt", "waiteddt",
 			"supporttype" };
-		Hashtable paramHashtable = new Hashtable();
-		paramHashtable.put("agentId", session.encurId);
+		Hashtable params = new Hashtable();
+		params.put("agentId", session.encurId);
 		return fetchList(session.urlSupportRequestList,
-				paramHashtable, "list", arrayOfString, null);
+				params, "list", keys, null);
 	}
 
 	public final List acceptSupportRequest(String id) {
@@ -224,22 +224,22 @@ public final class AgentWebClient {
 				keys);
 	}
 
-	public final List fetchSupportRequestDetail(String paramString) {
+	public final List fetchSupportRequestDetail(String guid) {
 		Hashtable params = new Hashtable();
 		String[] keys = { "guid", "clientname", "clienttel",
 				"clientemail", "requestdt", "requestcontent",
 				"supporttype" };
 		params.put("encurid", session.encurId);
-		params.put("guid", paramString);
-		session.guid = paramString;
-		session.roomGuid = paramString;
+		params.put("guid", guid);
+		session.guid = guid;
+		session.roomGuid = guid;
 		return fetchList(session.urlSupportRequestView, params, "list",
 				keys, null);
 	}
 
-	public final String saveUserInfo(String[] paramArrayOfString) {
-		paramArrayOfString[0] = session.encurId;
-		return saveUserInfoTo(session.urlUserInfoSave, paramArrayOfString);
+	public final String saveUserInfo(String[] userInfo) {
+		userInfo[0] = session.encurId;
+		return saveUserInfoTo(session.urlUserInfoSave, userInfo);
 	}
 
 	public final boolean logout() {
@@ -397,7 +397,7 @@ public final class AgentWebClient {
 		return retcode;
 	}
 
-	private boolean sendLogin(String paramString1, String id,
+	private boolean sendLogin(String url, String id,
 			String password, String localip, String remoteip, String os,
 			String pcname, String mac_info, String lang, String paramProductkey) {
 		boolean bool = false;
@@ -407,7 +407,7 @@ public final class AgentWebClient {
 		session.detailMessage = "";
 
 		HttpRequest request = new HttpRequest(HttpMethod.POST,
-				paramString1, RequestType.FORM);
+				url, RequestType.FORM);
 		request.addParam("id", id);
 		request.addParam("password", password);
 		request.addParam("productkey", paramProductkey);
