@@ -79,9 +79,7 @@ public final class AgentWebClient {
 	}
 
 	public final boolean killAgent() {
-		boolean result = false;
-		result =  callPage(session.urlKillAgent, session.encurId);
-		return result;
+		return callPage(session.urlKillAgent, session.encurId);
 	}
 
 	public final String fetchFavorites() {
@@ -263,11 +261,7 @@ public final class AgentWebClient {
 	}
 
 	public final boolean waitUserRoom(String room_id) {
-		boolean result = false;
-
-		result = callUserWait(session.urlUserWait, session.encurId, room_id);
-
-		return result;
+		return callUserWait(session.urlUserWait, session.encurId, room_id);
 	}
 
 	public final boolean waitChatShare(String roomId) {
@@ -328,7 +322,7 @@ public final class AgentWebClient {
 	}
 	
 	public final boolean confirmRoundShare(int sr_query) {
-		boolean bool = false;
+		boolean result = false;
 		HttpRequest request = new HttpRequest(HttpMethod.POST, session.urlSupportRoundShareConfirm);
 		request.addParam("encurid", session.encurId);
 		request.addParam("sr_query", String.valueOf(sr_query));
@@ -342,13 +336,13 @@ public final class AgentWebClient {
 		session.retCode = ((String) resultMap.get("retcode"));
 		if ((session.retCode != null)
 				&& (session.retCode.equals(CommConstants.SUCCESS_CODE))) {
-			bool = true;
+			result = true;
 		}
-		return bool;
+		return result;
 	}
 	
 	public final boolean checkSessionEnabled(String id) {
-		boolean retcode = false;
+		boolean result = false;
 		
 		String url = session.urlUserWaitSessionChk;
 		HttpRequest request = new HttpRequest(HttpMethod.POST, url);
@@ -365,15 +359,15 @@ public final class AgentWebClient {
 		
 		if ((code != null) && 
 				(code.equals(CommConstants.SUCCESS_CODE))) {
-			retcode = true;
+			result = true;
 		}
 		
-		return retcode;
+		return result;
 	}
 
 	public final boolean changePassword(String url, String userId, String oldPassword,
 			String newPassword, String confirm) {
-		boolean retcode = false;
+		boolean result = false;
 		
 		HttpRequest request = new HttpRequest(HttpMethod.POST, url);
 		request.addParam("userid", userId);
@@ -389,18 +383,18 @@ public final class AgentWebClient {
 		Map resultMap = rootNode.toMap();
 
 		if ("1".equals(resultMap.get("result"))) {
-			retcode = true;
+			result = true;
 		}
 		
 		session.resultMessage = (String) resultMap.get("message");
 		
-		return retcode;
+		return result;
 	}
 
 	private boolean sendLogin(String url, String id,
 			String password, String localip, String remoteip, String os,
 			String pcname, String mac_info, String lang, String paramProductkey) {
-		boolean bool = false;
+		boolean result = false;
 
 		session.retCode = "";
 		session.detCode = "";
@@ -612,7 +606,7 @@ public final class AgentWebClient {
 					&& (session.retCode.equals(CommConstants.SUCCESS_CODE))) {
 				session.loginId = id;
 				session.loginPassword = password;
-				bool = true;
+				result = true;
 			}
 		} catch (NullPointerException ex) {
 			ex.printStackTrace();
@@ -620,7 +614,7 @@ public final class AgentWebClient {
 			ex.printStackTrace();
 		}
 		
-		return bool;
+		return result;
 	}
 
 	private static List fetchHistoryRecord(String startUrl, String agentId,
@@ -687,7 +681,7 @@ public final class AgentWebClient {
 	}
 
 	private static boolean checkRetCode(String startUrl, String id) {
-		boolean bool = false;
+		boolean result = false;
 		HttpRequest request = new HttpRequest(HttpMethod.POST, startUrl);
 		request.addParam("encurid", id);
 		addAuthParams(request);
@@ -701,9 +695,9 @@ public final class AgentWebClient {
 
 		if ((code != null)
 				&& (code.equals(CommConstants.CODE_102_ALT))) {
-			bool = true;
+			result = true;
 		} else if ("100".equals(code)) {
-			bool = true;
+			result = true;
 		} else {
 			SessionData session = ViewerSession.getInstance()
 					.getCommChannel();
@@ -717,7 +711,7 @@ public final class AgentWebClient {
 			}
 		}
 
-		return bool;
+		return result;
 	}
 
 	private static String uploadFileToUrl(String url, String id, String fileName) {
@@ -726,9 +720,7 @@ public final class AgentWebClient {
 		request.addParam("agentId", id);
 		request.addFile("file", new File(fileName));
 		addAuthParams(request);
-		String handShakeResult = request.execute();
-		
-		return handShakeResult;
+		return request.execute();
 	}
 
 	public static String postForm(
@@ -746,8 +738,7 @@ public final class AgentWebClient {
 		}
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
-		return handShakeResult;
+		return request.execute();
 	}
 
 	private static List fetchList(String startUrl, Map paramsHashMap,
