@@ -742,7 +742,7 @@ public final class AgentWebClient {
 	}
 
 	private static List fetchList(String startUrl, Map paramsHashMap,
-			String tag, String[] list, String[] fields) {
+			String tag, String[] rowKeys, String[] fields) {
 		HttpRequest request = new HttpRequest(HttpMethod.POST, startUrl,
 				RequestType.FORM);
 
@@ -769,23 +769,22 @@ public final class AgentWebClient {
 				datas.add(node.getString("message", ""));
 			}
 		} else {
-			String[] allTags = fields;
-			if (allTags != null) {
-				for (int i = 0, CachedCount = allTags.length; i < CachedCount; i++) {
-					String Tag = allTags[i];
-					datas.add(node.getString(Tag, ""));
+			if (fields != null) {
+				for (int i = 0, count = fields.length; i < count; i++) {
+					String field = fields[i];
+					datas.add(node.getString(field, ""));
 				}
 			}
 
-			if (list != null) {
-				List fullHistoryRecords = node.getList(tag);
-				for (Iterator iterator = fullHistoryRecords.iterator(); iterator
+			if (rowKeys != null) {
+				List rows = node.getList(tag);
+				for (Iterator iterator = rows.iterator(); iterator
 						.hasNext();) {
 					Object next = iterator.next();
 					if (next instanceof Map) {
 						Map map = (Map) next;
-						for (int i = 0, CachedCount = list.length; i < CachedCount; i++) {
-							String field = list[i];
+						for (int i = 0, count = rowKeys.length; i < count; i++) {
+							String field = rowKeys[i];
 							Object value = map.get(field);
 							datas.add(value);
 						}
