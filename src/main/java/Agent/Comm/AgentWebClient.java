@@ -630,7 +630,7 @@ public final class AgentWebClient {
 		DataTree node = TriStateButton.parseXml(handShakeResult, true);
 		System.out.println("historyDetail:::" + node.toString());
 		List detailRecord = new ArrayList();
-		if ("100".equals(node.getString("retcode", ""))
+		if (CommConstants.SUCCESS_CODE.equals(node.getString("retcode", ""))
 				|| "".equals(node.getString("detcode", ""))) {
 			detailRecord.add(node.getString("retcode", ""));
 			detailRecord.add(node.getString("userfullname", ""));
@@ -696,7 +696,7 @@ public final class AgentWebClient {
 		if ((code != null)
 				&& (code.equals(CommConstants.CODE_102_ALT))) {
 			result = true;
-		} else if ("100".equals(code)) {
+		} else if (CommConstants.SUCCESS_CODE.equals(code)) {
 			result = true;
 		} else {
 			SessionData session = ViewerSession.getInstance()
@@ -760,7 +760,7 @@ public final class AgentWebClient {
 		List datas = new ArrayList();
 		String retcode = node.getString("retcode", "");
 		datas.add(retcode);
-		if (!"100".equals(retcode)) {
+		if (!CommConstants.SUCCESS_CODE.equals(retcode)) {
 			if (!"".equals(node.getString("detcode", ""))) {
 				datas.clear();
 				datas.add(node.getString("detcode", ""));
@@ -946,7 +946,7 @@ public final class AgentWebClient {
 		returnData.add(resultMap.get("retcode"));
 		returnData.add(resultMap.get("message"));
 
-		if (!"100".equals(resultMap.get("retcode"))) {
+		if (!CommConstants.SUCCESS_CODE.equals(resultMap.get("retcode"))) {
 			if (resultMap.containsKey("detcode")) {
 				returnData.clear();
 				returnData.add(resultMap.get("detcode"));
@@ -971,7 +971,7 @@ public final class AgentWebClient {
 			String state = String.valueOf(jsonObject.get("retcode"));
 
 			System.out.println("callpage = " + url + ", retcode = " + state);
-			if (!state.equals("100")) {
+			if (!state.equals(CommConstants.SUCCESS_CODE)) {
 				handShakeResult = null;
 			}
 		} catch (Exception ex2) {
