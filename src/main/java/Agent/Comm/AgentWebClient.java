@@ -625,9 +625,9 @@ public final class AgentWebClient {
 		request.addParam("sessionId", sessionId[0]);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 
-		DataTree node = TriStateButton.parseXml(handShakeResult, true);
+		DataTree node = TriStateButton.parseXml(response, true);
 		System.out.println("historyDetail:::" + node.toString());
 		List detailRecord = new ArrayList();
 		if (CommConstants.SUCCESS_CODE.equals(node.getString("retcode", ""))
@@ -686,9 +686,9 @@ public final class AgentWebClient {
 		request.addParam("encurid", id);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 
 		String code = (String) resultMap.get("retcode");
@@ -754,8 +754,8 @@ public final class AgentWebClient {
 		}
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
-		DataTree node = TriStateButton.parseXml(handShakeResult, true);
+		String response = request.execute();
+		DataTree node = TriStateButton.parseXml(response, true);
 		System.out.println(node.toString());
 		List datas = new ArrayList();
 		String retcode = node.getString("retcode", "");
@@ -844,9 +844,9 @@ public final class AgentWebClient {
 		request.addParam("caller", "agent");
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 
 		String code = (String) resultMap.get("retcode");
@@ -864,9 +864,9 @@ public final class AgentWebClient {
 		request.addParam("encurid", id);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 		System.out.println("__CallPage: " + resultMap.toString());
 		session.retCode = ((String) resultMap.get("retcode"));
@@ -886,8 +886,8 @@ public final class AgentWebClient {
 		request.addParam("room_id", room_id);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		String response = request.execute();
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 		for (Iterator<Map.Entry<String, String>> iterator = resultMap.entrySet()
 				.iterator(); iterator.hasNext();) {
@@ -937,9 +937,9 @@ public final class AgentWebClient {
 
 		addAuthParams(request);
 
-		String handShakeResult = request.execute();
+		String response = request.execute();
 
-		DataTree rootNode = TriStateButton.parseXml(handShakeResult, true);
+		DataTree rootNode = TriStateButton.parseXml(response, true);
 		Map resultMap = rootNode.toMap();
 
 		List returnData = new ArrayList();
@@ -962,22 +962,22 @@ public final class AgentWebClient {
 
 		HttpRequest request = new HttpRequest(HttpMethod.POST, requestUrl);
 		addAuthParams(request);
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
 		try {
 			JSONParser parser = new JSONParser();
 			JSONObject jsonObject = (JSONObject) parser
-					.parse(handShakeResult);
+					.parse(response);
 			String state = String.valueOf(jsonObject.get("retcode"));
 
 			System.out.println("callpage = " + url + ", retcode = " + state);
 			if (!state.equals(CommConstants.SUCCESS_CODE)) {
-				handShakeResult = null;
+				response = null;
 			}
 		} catch (Exception ex2) {
 			ex2.printStackTrace();
-			handShakeResult = null;
+			response = null;
 		}
-		return handShakeResult;
+		return response;
 	}
 }
