@@ -232,8 +232,8 @@ public final class Session {
 						System.out.println("Agent Session RCW_CUSTOMER_REGIST_NOTIFY");
 						readString();
 						String guid = readString();
-						String invitucode = readString();
-						agent.notifyEvents.add(new NotifyEvent(guid, 0, invitucode));
+						String inviteCode = readString();
+						agent.notifyEvents.add(new NotifyEvent(guid, 0, inviteCode));
 						agent.processNotifyEvents();
 						break;
 					}
@@ -467,10 +467,10 @@ public final class Session {
 						System.out.println("Agent Session RCS_NOTIFY_CUSTOMER_CONNECT");
 						readString();
 						readString();
-						String testNum = readString();
-						String testNum2 = readString();
-						String testNum3 = readString();
-						agent.customerConnected(testNum, testNum2, testNum3);
+						String roomId = readString();
+						String customerName = readString();
+						String customerInfo = readString();
+						agent.customerConnected(roomId, customerName, customerInfo);
 						break;
 					}
 					case 330:
@@ -609,12 +609,12 @@ public final class Session {
 		offset += 4;
 		System.arraycopy(imgUrl.getBytes(), 0, buffer, offset, imgUrlLength);
 		offset += imgUrlLength;
-		String str2 = commChannel.extraInfo;
-		int str2Length = str2.getBytes().length;
-		System.arraycopy(PasswordCipher.intToBytesLE(str2Length), 0, buffer, offset, 4);
+		String extraInfo = commChannel.extraInfo;
+		int extraInfoLength = extraInfo.getBytes().length;
+		System.arraycopy(PasswordCipher.intToBytesLE(extraInfoLength), 0, buffer, offset, 4);
 		offset += 4;
-		System.arraycopy(str2.getBytes(), 0, buffer, offset, str2Length);
-		offset += str2Length;
+		System.arraycopy(extraInfo.getBytes(), 0, buffer, offset, extraInfoLength);
+		offset += extraInfoLength;
 		String logoutPage = commChannel.urlLogout;
 		int logoutPageLength = logoutPage.getBytes().length;
 		System.out.println("----------------- session server : logoutpage : " + logoutPage);
