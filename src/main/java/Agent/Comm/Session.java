@@ -64,8 +64,7 @@ public final class Session {
 
 			input = socket.getInputStream();
 			output = socket.getOutputStream();
-			int result;
-			if ((result = sslStream.handshake(input, output)) != 0) {
+			if (sslStream.handshake(input, output) != 0) {
 				System.err.print("ssl err");
 				close();
 				return false;
@@ -391,10 +390,8 @@ public final class Session {
 						} else if (agentFunc == 316) {
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE");
 							sInfo.status = 316;
-							String randomNum = readString();
-							int port = readInt();
-							sInfo.password = randomNum;
-							sInfo.port = port;
+							sInfo.password = readString();
+							sInfo.port = readInt();
 						} else if (agentFunc == 319) {
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE_VIEWER_WAIT");
 							sInfo.status = 319;
