@@ -33,8 +33,8 @@ public final class AgentWebClient {
 		new HtmlKeyParser();
 	}
 
-	public final void setSession(SessionData sessionAdapter) {
-		this.session = sessionAdapter;
+	public final void setSession(SessionData session) {
+		this.session = session;
 	}
 
 	public final boolean loginAgent(String host, String port, String id, String password, boolean ssl) {
