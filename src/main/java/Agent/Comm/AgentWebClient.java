@@ -33,8 +33,8 @@ public final class AgentWebClient {
 		new HtmlKeyParser();
 	}
 
-	public final void setSession(SessionData sessionAdapter) {
-		this.session = sessionAdapter;
+	public final void setSession(SessionData session) {
+		this.session = session;
 	}
 
 	public final boolean loginAgent(String host, String port, String id, String password, boolean ssl) {
@@ -79,9 +79,7 @@ public final class AgentWebClient {
 	}
 
 	public final boolean killAgent() {
-		boolean result = false;
-		result =  callPage(session.urlKillAgent, session.encurId);
-		return result;
+		return callPage(session.urlKillAgent, session.encurId);
 	}
 
 	public final String fetchFavorites() {
@@ -141,38 +139,38 @@ public final class AgentWebClient {
 		return callWithParams(session.urlMobileShortMsgSave, parames);
 	}
 
-	public final List fetchUseHistory(String[] paramArrayOfString) {
+	public final List fetchUseHistory(String[] search) {
 		Hashtable params = new Hashtable();
-		String[] arrayOfString1 = { "sessionid", "supporttype",
+		String[] rowKeys = { "sessionid", "supporttype",
 				"connectdt", "supportterm" };
-		String[] arrayOfString2 = { "timezone", "fulllistsize" };
+		String[] fields = { "timezone", "fulllistsize" };
 		params.put("agentId", session.encurId);
-		params.put("fromDt", paramArrayOfString[0]);
-		params.put("toDt", paramArrayOfString[1]);
-		params.put("page", paramArrayOfString[2]);
+		params.put("fromDt", search[0]);
+		params.put("toDt", search[1]);
+		params.put("page", search[2]);
 		return fetchList(session.urlUseHistory, params, "list",
-				arrayOfString1, arrayOfString2);
+				rowKeys, fields);
 	}
 
 	public final List fetchHistoryDetail(String id) {
-		String[] arrayOfString = new String[2];
-		arrayOfString[0] = id;
+		String[] sessionId = new String[2];
+		sessionId[0] = id;
 		return fetchHistoryRecord(session.urlHistoryView, session.encurId,
-				arrayOfString);
+				sessionId);
 	}
 
-	public final List fetchReservationList(String[] paramArrayOfString) {
+	public final List fetchReservationList(String[] search) {
 		Hashtable parames = new Hashtable();
-		String[] arrayOfString = { "reservationid", "status",
+		String[] rowKeys = { "reservationid", "status",
 				"clientname", "clienttel", "reservationdt" };
-		String[] tables2 = { "fulllistsize" };
+		String[] fields = { "fulllistsize" };
 		parames.put("agentId", session.encurId);
-		parames.put("fromDt", paramArrayOfString[0]);
-		parames.put("toDt", paramArrayOfString[1]);
-		parames.put("page", paramArrayOfString[2]);
+		parames.put("fromDt", search[0]);
+		parames.put("toDt", search[1]);
+		parames.put("page", search[2]);
 		parames.put("pageSize", "14");
 		return fetchList(session.urlReservationList, parames, "list",
-				arrayOfString, tables2);
+				rowKeys, fields);
 	}
 
 	public final List fetchReservationDetail(String id) {
@@ -196,15 +194,15 @@ public final class AgentWebClient {
 	}
 
 	public final List fetchSupportRequests() {
-		String[] arrayOfString = {
+		String[] keys = {
 			"guid", "status",
 			"clientname", "clientemail", "clienttel",
 			"requestcontent", "createddt", "waiteddt",
 			"supporttype" };
-		Hashtable paramHashtable = new Hashtable();
-		paramHashtable.put("agentId", session.encurId);
+		Hashtable params = new Hashtable();
+		params.put("agentId", session.encurId);
 		return fetchList(session.urlSupportRequestList,
-				paramHashtable, "list", arrayOfString, null);
+				params, "list", keys, null);
 	}
 
 	public final List acceptSupportRequest(String id) {
@@ -224,22 +222,22 @@ public final class AgentWebClient {
 				keys);
 	}
 
-	public final List fetchSupportRequestDetail(String paramString) {
+	public final List fetchSupportRequestDetail(String guid) {
 		Hashtable params = new Hashtable();
 		String[] keys = { "guid", "clientname", "clienttel",
 				"clientemail", "requestdt", "requestcontent",
 				"supporttype" };
 		params.put("encurid", session.encurId);
-		params.put("guid", paramString);
-		session.guid = paramString;
-		session.roomGuid = paramString;
+		params.put("guid", guid);
+		session.guid = guid;
+		session.roomGuid = guid;
 		return fetchList(session.urlSupportRequestView, params, "list",
 				keys, null);
 	}
 
-	public final String saveUserInfo(String[] paramArrayOfString) {
-		paramArrayOfString[0] = session.encurId;
-		return saveUserInfoTo(session.urlUserInfoSave, paramArrayOfString);
+	public final String saveUserInfo(String[] userInfo) {
+		userInfo[0] = session.encurId;
+		return saveUserInfoTo(session.urlUserInfoSave, userInfo);
 	}
 
 	public final boolean logout() {
@@ -263,11 +261,7 @@ public final class AgentWebClient {
 	}
 
 	public final boolean waitUserRoom(String room_id) {
-		boolean result = false;
-
-		result = callUserWait(session.urlUserWait, session.encurId, room_id);
-
-		return result;
+		return callUserWait(session.urlUserWait, session.encurId, room_id);
 	}
 
 	public final boolean waitChatShare(String roomId) {
@@ -328,7 +322,7 @@ public final class AgentWebClient {
 	}
 	
 	public final boolean confirmRoundShare(int sr_query) {
-		boolean bool = false;
+		boolean result = false;
 		HttpRequest request = new HttpRequest(HttpMethod.POST, session.urlSupportRoundShareConfirm);
 		request.addParam("encurid", session.encurId);
 		request.addParam("sr_query", String.valueOf(sr_query));
@@ -342,13 +336,13 @@ public final class AgentWebClient {
 		session.retCode = ((String) resultMap.get("retcode"));
 		if ((session.retCode != null)
 				&& (session.retCode.equals(CommConstants.SUCCESS_CODE))) {
-			bool = true;
+			result = true;
 		}
-		return bool;
+		return result;
 	}
 	
 	public final boolean checkSessionEnabled(String id) {
-		boolean retcode = false;
+		boolean result = false;
 		
 		String url = session.urlUserWaitSessionChk;
 		HttpRequest request = new HttpRequest(HttpMethod.POST, url);
@@ -365,15 +359,15 @@ public final class AgentWebClient {
 		
 		if ((code != null) && 
 				(code.equals(CommConstants.SUCCESS_CODE))) {
-			retcode = true;
+			result = true;
 		}
 		
-		return retcode;
+		return result;
 	}
 
 	public final boolean changePassword(String url, String userId, String oldPassword,
 			String newPassword, String confirm) {
-		boolean retcode = false;
+		boolean result = false;
 		
 		HttpRequest request = new HttpRequest(HttpMethod.POST, url);
 		request.addParam("userid", userId);
@@ -389,25 +383,25 @@ public final class AgentWebClient {
 		Map resultMap = rootNode.toMap();
 
 		if ("1".equals(resultMap.get("result"))) {
-			retcode = true;
+			result = true;
 		}
 		
 		session.resultMessage = (String) resultMap.get("message");
 		
-		return retcode;
+		return result;
 	}
 
-	private boolean sendLogin(String paramString1, String id,
+	private boolean sendLogin(String url, String id,
 			String password, String localip, String remoteip, String os,
 			String pcname, String mac_info, String lang, String paramProductkey) {
-		boolean bool = false;
+		boolean result = false;
 
 		session.retCode = "";
 		session.detCode = "";
 		session.detailMessage = "";
 
 		HttpRequest request = new HttpRequest(HttpMethod.POST,
-				paramString1, RequestType.FORM);
+				url, RequestType.FORM);
 		request.addParam("id", id);
 		request.addParam("password", password);
 		request.addParam("productkey", paramProductkey);
@@ -612,7 +606,7 @@ public final class AgentWebClient {
 					&& (session.retCode.equals(CommConstants.SUCCESS_CODE))) {
 				session.loginId = id;
 				session.loginPassword = password;
-				bool = true;
+				result = true;
 			}
 		} catch (NullPointerException ex) {
 			ex.printStackTrace();
@@ -620,7 +614,7 @@ public final class AgentWebClient {
 			ex.printStackTrace();
 		}
 		
-		return bool;
+		return result;
 	}
 
 	private static List fetchHistoryRecord(String startUrl, String agentId,
@@ -631,12 +625,12 @@ public final class AgentWebClient {
 		request.addParam("sessionId", sessionId[0]);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 
-		DataTree node = TriStateButton.parseXml(handShakeResult, true);
+		DataTree node = TriStateButton.parseXml(response, true);
 		System.out.println("historyDetail:::" + node.toString());
 		List detailRecord = new ArrayList();
-		if ("100".equals(node.getString("retcode", ""))
+		if (CommConstants.SUCCESS_CODE.equals(node.getString("retcode", ""))
 				|| "".equals(node.getString("detcode", ""))) {
 			detailRecord.add(node.getString("retcode", ""));
 			detailRecord.add(node.getString("userfullname", ""));
@@ -687,23 +681,23 @@ public final class AgentWebClient {
 	}
 
 	private static boolean checkRetCode(String startUrl, String id) {
-		boolean bool = false;
+		boolean result = false;
 		HttpRequest request = new HttpRequest(HttpMethod.POST, startUrl);
 		request.addParam("encurid", id);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 
 		String code = (String) resultMap.get("retcode");
 
 		if ((code != null)
 				&& (code.equals(CommConstants.CODE_102_ALT))) {
-			bool = true;
-		} else if ("100".equals(code)) {
-			bool = true;
+			result = true;
+		} else if (CommConstants.SUCCESS_CODE.equals(code)) {
+			result = true;
 		} else {
 			SessionData session = ViewerSession.getInstance()
 					.getCommChannel();
@@ -717,7 +711,7 @@ public final class AgentWebClient {
 			}
 		}
 
-		return bool;
+		return result;
 	}
 
 	private static String uploadFileToUrl(String url, String id, String fileName) {
@@ -726,9 +720,7 @@ public final class AgentWebClient {
 		request.addParam("agentId", id);
 		request.addFile("file", new File(fileName));
 		addAuthParams(request);
-		String handShakeResult = request.execute();
-		
-		return handShakeResult;
+		return request.execute();
 	}
 
 	public static String postForm(
@@ -746,12 +738,11 @@ public final class AgentWebClient {
 		}
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
-		return handShakeResult;
+		return request.execute();
 	}
 
 	private static List fetchList(String startUrl, Map paramsHashMap,
-			String tag, String[] list, String[] fields) {
+			String tag, String[] rowKeys, String[] fields) {
 		HttpRequest request = new HttpRequest(HttpMethod.POST, startUrl,
 				RequestType.FORM);
 
@@ -763,13 +754,13 @@ public final class AgentWebClient {
 		}
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
-		DataTree node = TriStateButton.parseXml(handShakeResult, true);
+		String response = request.execute();
+		DataTree node = TriStateButton.parseXml(response, true);
 		System.out.println(node.toString());
 		List datas = new ArrayList();
 		String retcode = node.getString("retcode", "");
 		datas.add(retcode);
-		if (!"100".equals(retcode)) {
+		if (!CommConstants.SUCCESS_CODE.equals(retcode)) {
 			if (!"".equals(node.getString("detcode", ""))) {
 				datas.clear();
 				datas.add(node.getString("detcode", ""));
@@ -778,23 +769,22 @@ public final class AgentWebClient {
 				datas.add(node.getString("message", ""));
 			}
 		} else {
-			String[] allTags = fields;
-			if (allTags != null) {
-				for (int i = 0, CachedCount = allTags.length; i < CachedCount; i++) {
-					String Tag = allTags[i];
-					datas.add(node.getString(Tag, ""));
+			if (fields != null) {
+				for (int i = 0, count = fields.length; i < count; i++) {
+					String field = fields[i];
+					datas.add(node.getString(field, ""));
 				}
 			}
 
-			if (list != null) {
-				List fullHistoryRecords = node.getList(tag);
-				for (Iterator iterator = fullHistoryRecords.iterator(); iterator
+			if (rowKeys != null) {
+				List rows = node.getList(tag);
+				for (Iterator iterator = rows.iterator(); iterator
 						.hasNext();) {
 					Object next = iterator.next();
 					if (next instanceof Map) {
 						Map map = (Map) next;
-						for (int i = 0, CachedCount = list.length; i < CachedCount; i++) {
-							String field = list[i];
+						for (int i = 0, count = rowKeys.length; i < count; i++) {
+							String field = rowKeys[i];
 							Object value = map.get(field);
 							datas.add(value);
 						}
@@ -854,9 +844,9 @@ public final class AgentWebClient {
 		request.addParam("caller", "agent");
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 
 		String code = (String) resultMap.get("retcode");
@@ -874,9 +864,9 @@ public final class AgentWebClient {
 		request.addParam("encurid", id);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 		System.out.println("__CallPage: " + resultMap.toString());
 		session.retCode = ((String) resultMap.get("retcode"));
@@ -896,8 +886,8 @@ public final class AgentWebClient {
 		request.addParam("room_id", room_id);
 		addAuthParams(request);
 		
-		String handShakeResult = request.execute();
-		DataTree rootNode = TriStateButton.parseContent(handShakeResult);
+		String response = request.execute();
+		DataTree rootNode = TriStateButton.parseContent(response);
 		Map resultMap = rootNode.toMap();
 		for (Iterator<Map.Entry<String, String>> iterator = resultMap.entrySet()
 				.iterator(); iterator.hasNext();) {
@@ -947,16 +937,16 @@ public final class AgentWebClient {
 
 		addAuthParams(request);
 
-		String handShakeResult = request.execute();
+		String response = request.execute();
 
-		DataTree rootNode = TriStateButton.parseXml(handShakeResult, true);
+		DataTree rootNode = TriStateButton.parseXml(response, true);
 		Map resultMap = rootNode.toMap();
 
 		List returnData = new ArrayList();
 		returnData.add(resultMap.get("retcode"));
 		returnData.add(resultMap.get("message"));
 
-		if (!"100".equals(resultMap.get("retcode"))) {
+		if (!CommConstants.SUCCESS_CODE.equals(resultMap.get("retcode"))) {
 			if (resultMap.containsKey("detcode")) {
 				returnData.clear();
 				returnData.add(resultMap.get("detcode"));
@@ -972,22 +962,22 @@ public final class AgentWebClient {
 
 		HttpRequest request = new HttpRequest(HttpMethod.POST, requestUrl);
 		addAuthParams(request);
-		String handShakeResult = request.execute();
+		String response = request.execute();
 		
 		try {
 			JSONParser parser = new JSONParser();
 			JSONObject jsonObject = (JSONObject) parser
-					.parse(handShakeResult);
+					.parse(response);
 			String state = String.valueOf(jsonObject.get("retcode"));
 
 			System.out.println("callpage = " + url + ", retcode = " + state);
-			if (!state.equals("100")) {
-				handShakeResult = null;
+			if (!state.equals(CommConstants.SUCCESS_CODE)) {
+				response = null;
 			}
 		} catch (Exception ex2) {
 			ex2.printStackTrace();
-			handShakeResult = null;
+			response = null;
 		}
-		return handShakeResult;
+		return response;
 	}
 }

@@ -64,8 +64,7 @@ public final class Session {
 
 			input = socket.getInputStream();
 			output = socket.getOutputStream();
-			int result;
-			if ((result = sslStream.handshake(input, output)) != 0) {
+			if (sslStream.handshake(input, output) != 0) {
 				System.err.print("ssl err");
 				close();
 				return false;
@@ -232,8 +231,8 @@ public final class Session {
 						System.out.println("Agent Session RCW_CUSTOMER_REGIST_NOTIFY");
 						readString();
 						String guid = readString();
-						String invitucode = readString();
-						agent.notifyEvents.add(new NotifyEvent(guid, 0, invitucode));
+						String inviteCode = readString();
+						agent.notifyEvents.add(new NotifyEvent(guid, 0, inviteCode));
 						agent.processNotifyEvents();
 						break;
 					}
@@ -391,10 +390,8 @@ public final class Session {
 						} else if (agentFunc == 316) {
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE");
 							sInfo.status = 316;
-							String randomNum = readString();
-							int port = readInt();
-							sInfo.password = randomNum;
-							sInfo.port = port;
+							sInfo.password = readString();
+							sInfo.port = readInt();
 						} else if (agentFunc == 319) {
 							System.out.println("Agent Session RCS_NOTIFY_SESSIONSHARE_VIEWER_WAIT");
 							sInfo.status = 319;
@@ -467,10 +464,10 @@ public final class Session {
 						System.out.println("Agent Session RCS_NOTIFY_CUSTOMER_CONNECT");
 						readString();
 						readString();
-						String testNum = readString();
-						String testNum2 = readString();
-						String testNum3 = readString();
-						agent.customerConnected(testNum, testNum2, testNum3);
+						String roomId = readString();
+						String customerName = readString();
+						String customerInfo = readString();
+						agent.customerConnected(roomId, customerName, customerInfo);
 						break;
 					}
 					case 330:
@@ -609,12 +606,12 @@ public final class Session {
 		offset += 4;
 		System.arraycopy(imgUrl.getBytes(), 0, buffer, offset, imgUrlLength);
 		offset += imgUrlLength;
-		String str2 = commChannel.extraInfo;
-		int str2Length = str2.getBytes().length;
-		System.arraycopy(PasswordCipher.intToBytesLE(str2Length), 0, buffer, offset, 4);
+		String extraInfo = commChannel.extraInfo;
+		int extraInfoLength = extraInfo.getBytes().length;
+		System.arraycopy(PasswordCipher.intToBytesLE(extraInfoLength), 0, buffer, offset, 4);
 		offset += 4;
-		System.arraycopy(str2.getBytes(), 0, buffer, offset, str2Length);
-		offset += str2Length;
+		System.arraycopy(extraInfo.getBytes(), 0, buffer, offset, extraInfoLength);
+		offset += extraInfoLength;
 		String logoutPage = commChannel.urlLogout;
 		int logoutPageLength = logoutPage.getBytes().length;
 		System.out.println("----------------- session server : logoutpage : " + logoutPage);
