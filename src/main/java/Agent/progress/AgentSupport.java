@@ -128,7 +128,7 @@ public class AgentSupport {
             state = 3;
         }
         else {
-            state = 0;
+            state = NORMAL_STATE;
         }
     }
     

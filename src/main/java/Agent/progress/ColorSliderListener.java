@@ -1,5 +1,6 @@
 package Agent.progress;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -16,18 +17,18 @@ final class ColorSliderListener implements Listener {
 
         switch (event.type) {
 
-            case 4:
+            case SWT.MouseUp:
                 slider.dragging = false;
                 return;
 
-            case 5:
+            case SWT.MouseMove:
                 if (slider.dragging) {
                     slider.pickStopNear(event.x);
                     return;
                 }
                 return;
 
-            case 3:
+            case SWT.MouseDown:
                 cursorX = event.x;
                 thumbCenter = slider.thumbX + slider.thumbWidth / 2;
                 int offset = Math.abs(cursorX - thumbCenter);

@@ -1,5 +1,6 @@
 package Agent.progress;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Font;
@@ -27,7 +28,7 @@ final class RoundedTextPainter implements PaintListener {
             if (this.owner.font == null) {
                 final FontData[] data = gc.getFont().getFontData();
                 for (int i = 0; i < data.length; ++i) {
-                    data[i].setStyle(1);
+                    data[i].setStyle(SWT.BOLD);
                 }
                 this.owner.font = new Font(Display.getCurrent(), data);
             }

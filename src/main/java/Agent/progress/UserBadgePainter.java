@@ -1,5 +1,6 @@
 package Agent.progress;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.GC;
@@ -32,7 +33,7 @@ final class UserBadgePainter implements PaintListener {
         gc.drawImage(badge.barEdge, 0, 0, 1, 30, width - 13 + 6, 0, 7, 30);
 
         display = Display.getCurrent();
-        gc.setForeground(display.getSystemColor(1));
+        gc.setForeground(display.getSystemColor(SWT.COLOR_WHITE));
 
         if (badge.text != null) {
 

@@ -1,5 +1,6 @@
 package Agent.progress;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 
@@ -15,7 +16,7 @@ final class ZoomSliderListener implements Listener {
             default:
                 break;
 
-            case 3:
+            case SWT.MouseDown:
                 slider.snapToPosition(event.x);
         }
     }
