@@ -487,29 +487,24 @@ public class AgentSupport {
 	}
 
 	public static boolean hasUpdateFlag() {
-		File update_file = new File(ROOT_DIR + "/tmp/.update");
-		return update_file.exists();
+		return new File(ROOT_DIR + "/tmp/.update").exists();
 	}
 
 	private static boolean hasLogFlag() {
-		File update_file = new File(ROOT_DIR + "/tmp/.log");
-		return update_file.exists();
+		return new File(ROOT_DIR + "/tmp/.log").exists();
 	}
 
 	private static boolean hasRerunFlag() {
-		File update_file = new File(RERUN_FLAG_FILE);
-		return update_file.exists();
+		return new File(RERUN_FLAG_FILE).exists();
 	}
 
 	public static void clearRerunFlag() {
-		File update_file = new File(RERUN_FLAG_FILE);
-		update_file.delete();
+		new File(RERUN_FLAG_FILE).delete();
 	}
 
 	public static void createRerunFlag() {
 		try {
-			File update_file = new File(RERUN_FLAG_FILE);
-			update_file.createNewFile();
+			new File(RERUN_FLAG_FILE).createNewFile();
 		} catch( IOException e ) {
 			e.printStackTrace();
 		}
