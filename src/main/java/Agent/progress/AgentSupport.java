@@ -216,15 +216,12 @@ public class AgentSupport {
 	
 	private static String getAutoUpCommand()
 	{
-		String cmd = null;
 		final String[] jars = {
 				"runShellAutoUp.jar"
 		};
 		final String className = "RunShellAutoUp";
 		final String dockOptions = "";
-		cmd = buildJavaCommand(jars, dockOptions, className, null);
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, null);
 	}
 	
 	public static String getRemoteCallCommand()
@@ -240,10 +237,7 @@ public class AgentSupport {
 		final String dockOptions = buildDockOptions("autoup.icns", "RemoteCall-AutoUp");
 		final String className = "RemoteCall";
 		
-		String cmd = null;
-		cmd = buildJavaCommand(jars, dockOptions, className, null);
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, null);
 	}
 	
 	private static String getAgentCommand(final String params)
@@ -276,7 +270,6 @@ public class AgentSupport {
 	
 	public static String getViewerCommand(final String params)
 	{
-		String cmd = null;
 		final String[] jars = {
 				"viewer.jar",
 				"viewer_res.jar",
@@ -291,15 +284,11 @@ public class AgentSupport {
 		};
 		final String className = "JavaViewerx";
 		final String dockOptions = "-Xms128m" + " -Xmx512m" + " " + buildDockOptions("RemoteCallViewer.icns", "RemoteCallViewer");
-		cmd = buildJavaCommand(jars, dockOptions, className, params);
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, params);
 	}
 	
 	private static String getLauncherCommand(int pid)
 	{
-		String cmd = null;
-		
 		final String[] jars = {
 				"swt_mac.jar"
 		};
@@ -309,14 +298,11 @@ public class AgentSupport {
 		final String className = "Launcher";
 		final String params = String.valueOf(pid);
 		
-		cmd = buildJavaCommand(jars, dockOptions, className, params);
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, params);
 	}
 
 	private static String getModalCommand(String uri)
 	{
-		String cmd = null;
 		final String[] jars = {
 				"modalswt.jar",
 				"modalswt_res.jar",
@@ -329,14 +315,11 @@ public class AgentSupport {
 		};
 		final String className = "Launcher";
 		final String dockOptions = "-XstartOnFirstThread";
-		cmd = buildJavaCommand(jars, dockOptions, className, uri);
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, uri);
 	}
 
 	public static String getChatCommand(final String params)
 	{
-		String cmd = null;
 		final String[] jars = {
 				"chat.jar",
 				"chat_res.jar",
@@ -354,9 +337,7 @@ public class AgentSupport {
 		};
 		final String className = "Launcher";
 		final String dockOptions = "-XstartOnFirstThread " + buildDockOptions("RemoteCallViewer.icns", "RemoteCallChat");
-		cmd = buildJavaCommand(jars, dockOptions, className, params);
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, params);
 	}
 	
 	private static String getRSPlayerOpenCommand()
@@ -366,8 +347,6 @@ public class AgentSupport {
 	
 	private static String getRSPlayerCommand()
 	{
-		String cmd = null;
-		
 		final String[] jars = {
 				"rsplayer.jar",
 		};
@@ -376,9 +355,7 @@ public class AgentSupport {
 		
 		final String className = "RSPlayer";
 		
-		cmd = buildJavaCommand(jars, dockOptions, className, "");
-		
-		return cmd;
+		return buildJavaCommand(jars, dockOptions, className, "");
 	}
 	
 	public static String getRemoteCallOpenCommand()
