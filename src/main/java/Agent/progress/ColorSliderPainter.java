@@ -13,11 +13,11 @@ final class ColorSliderPainter implements PaintListener {
     }
 
     public final void paintControl(PaintEvent event) {
-        GC gc;
+        GC gc = event.gc;
         Point extent;
         Point size;
 
-        (gc = event.gc).drawImage(slider.currentImage, 0, 0, slider.trackWidth, slider.trackHeight,
+        gc.drawImage(slider.currentImage, 0, 0, slider.trackWidth, slider.trackHeight,
                 slider.trackX, slider.trackY, slider.trackWidth, slider.trackHeight);
 
         if (slider.needsRepaint) {

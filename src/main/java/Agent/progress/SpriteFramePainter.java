@@ -2,17 +2,15 @@ package Agent.progress;
 
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
-import org.eclipse.swt.graphics.GC;
 
 final class SpriteFramePainter implements PaintListener {
-    private TriStateButton sheet;
+    private TriStateButton button;
 
-    SpriteFramePainter(TriStateButton sheet) {
-        this.sheet = sheet;
+    SpriteFramePainter(TriStateButton button) {
+        this.button = button;
     }
 
     public final void paintControl(PaintEvent event) {
-        GC gc;
-        (gc = event.gc).drawImage(this.sheet.currentImage, this.sheet.state * this.sheet.size, 0, this.sheet.size, this.sheet.size, 0, 0, this.sheet.size, this.sheet.size);
+        event.gc.drawImage(this.button.currentImage, this.button.state * this.button.size, 0, this.button.size, this.button.size, 0, 0, this.button.size, this.button.size);
     }
 }

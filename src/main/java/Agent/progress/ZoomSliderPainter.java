@@ -13,9 +13,9 @@ final class ZoomSliderPainter implements PaintListener {
 
     public final void paintControl(PaintEvent event) {
 
-        GC gc;
+        GC gc = event.gc;
 
-        (gc = event.gc).drawLine(slider.trackStartX, 12, slider.trackStartX + slider.trackLength, 12);
+        gc.drawLine(slider.trackStartX, 12, slider.trackStartX + slider.trackLength, 12);
 
         gc.drawLine(slider.trackStartX + 0 + 2, 30, slider.trackStartX + 0 + 2, 33);
 
