@@ -267,12 +267,11 @@ public final class ColorSlider extends Composite {
     }
 
     void pickStopNear(int x) {
-        int relativeX = x;
         int targetStop = -1;
 
         // Find closest stop within 3x tolerance
         for (int i = 0; i < 4; i++) {
-            int distance = Math.abs(relativeX - (stopPositions[i] + thumbWidth / 2));
+            int distance = Math.abs(x - (stopPositions[i] + thumbWidth / 2));
             if (distance < thumbWidth * 3) {
                 targetStop = i;
                 break;

@@ -169,7 +169,6 @@ public class TriStateButton
 			Document doc = builder.parse(new ByteArrayInputStream(content.getBytes("UTF-8")));
 
 			Element root = doc.getDocumentElement();
-			String rootName = root.getNodeName();
 			result.fillFromXml(null, root.getChildNodes());
 		} catch(SAXException e) {
 			e.printStackTrace();

@@ -33,8 +33,7 @@ public final class UserBadge extends Composite {
 
     private static String buildLoginUrl() {
         SessionData info = Agent.service.ViewerSession.getInstance().getCommChannel();
-        String loginUrl = info.loginUrl + "?encurid=" + info.encurId;
-        return loginUrl;
+        return info.loginUrl + "?encurid=" + info.encurId;
     }
 
     public UserBadge(final Shell shell, Composite parentBar, Image barLeft,
@@ -89,7 +88,6 @@ public final class UserBadge extends Composite {
     public static String getDisplayName() {
         String nickname = Agent.service.ViewerSession.getInstance().getCommChannel().userName;
         String login = Agent.service.ViewerSession.getInstance().getCommChannel().loginId;
-        String displayName = nickname + "(" + login + ")";
-        return displayName;
+        return nickname + "(" + login + ")";
     }
 }

@@ -38,8 +38,7 @@ final class UserBadgeListener implements Listener {
                         if (jsonString != null) {
                             JSONParser parser = new JSONParser();
                             try {
-                                Object parsed = parser.parse(jsonString);
-                                JSONObject jsonObj = (JSONObject) parsed;
+                                JSONObject jsonObj = (JSONObject) parser.parse(jsonString);
 
                                 String status = String.valueOf(jsonObj.get("retcode"));
 

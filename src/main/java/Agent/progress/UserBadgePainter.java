@@ -16,7 +16,6 @@ final class UserBadgePainter implements PaintListener {
     public final void paintControl(PaintEvent event) {
         GC gc;
         int width;
-        Display display;
 
         gc = event.gc;
         width = badge.getSize().x;
@@ -32,8 +31,7 @@ final class UserBadgePainter implements PaintListener {
         gc.drawImage(badge.barEdge, 0, 0, 1, 30, 0, 0, 7, 30);
         gc.drawImage(badge.barEdge, 0, 0, 1, 30, width - 13 + 6, 0, 7, 30);
 
-        display = Display.getCurrent();
-        gc.setForeground(display.getSystemColor(SWT.COLOR_WHITE));
+        gc.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 
         if (badge.text != null) {
 

@@ -66,7 +66,6 @@ public final class ZoomSlider extends Composite {
         self.highLabel.setBounds(162, 5, 35, 22);
 
 
-        self = this;
         ZoomSliderPainter sliderPainter = new ZoomSliderPainter(self);
         self.addPaintListener(sliderPainter);
 
