@@ -576,7 +576,7 @@ public final class AgentWebClient {
 				} else if (key.contains("url_supportrequest_view")) {
 					session.urlSupportRequestView = value;
 				} else if (key.contains("agent_forced_kill")) {
-					ViewerSession.retryCount = new Integer(value);
+					ViewerSession.agentForcedKill = new Integer(value);
 				} else if ("multi_update_server".equals(key)) {
 					String[] array = value.split(",");
 					if (array.length>0){

@@ -20,7 +20,7 @@ public final class ViewerSession {
 	public static boolean running = false;
 
 	// the server's "agent_forced_kill" setting
-	public static int retryCount = 0;
+	public static int agentForcedKill = 0;
 
 	// stream to the chat child program
 	public static OutputStream output;
