@@ -228,7 +228,7 @@ public class NotificationTest extends AgentTestCase {
 	public void viewerShareAcceptedAndRejectedEachAnswerTheServer() throws Exception {
 		final int before = server.roundShareAnswers.size();
 		String[] share = { "S-77", "host", "Kim", "pw" };
-		server.push(30403, 316, share, new int[] { ViewerSession.kindOne });
+		server.push(30403, 316, share, new int[] { ViewerSession.viewerSharePort });
 		clickLabel(dialog("RemoteCall: Kim requests a remote control session."), "Yes");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -236,7 +236,7 @@ public class NotificationTest extends AgentTestCase {
 			}
 		});
 		assertEquals("S-77", ViewerSession.getInstance().getCommChannel().roomId);
-		server.push(30403, 316, share, new int[] { ViewerSession.kindOne });
+		server.push(30403, 316, share, new int[] { ViewerSession.viewerSharePort });
 		clickLabel(dialog("RemoteCall: Kim requests a remote control session."), "No");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

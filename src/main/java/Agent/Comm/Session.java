@@ -405,7 +405,7 @@ public final class Session {
 						}
 
 						int type;
-						if (sInfo.port == ViewerSession.kindOne)
+						if (sInfo.port == ViewerSession.viewerSharePort)
 							type = 1;
 						else
 							type = 2;

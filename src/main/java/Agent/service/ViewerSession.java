@@ -22,11 +22,11 @@ public final class ViewerSession {
 	// the server's "agent_forced_kill" setting
 	public static int agentForcedKill = 0;
 
-	// stream to the chat child program
+	// stream to the child program: the chat if it runs, else the viewer
 	public static OutputStream output;
 
 	// session-share port value of a viewer share
-	public static final int kindOne = 1;
+	public static final int viewerSharePort = 1;
 
 	private static ViewerSession instance = new ViewerSession();
 
