@@ -65,8 +65,7 @@ public final class SocketBuffer {
      * @return The length of available data stored in buffer.
      */
     public int available() {
-        int iSize = iWritePos - iReadPos;
-        return iSize;
+        return iWritePos - iReadPos;
     }
 
     /**
