@@ -74,11 +74,8 @@ public final class PacketCipher {
                 return null;
             }
             
-            // Get initial buffer size.
-            int iSize = iLength;
-
             // Get remainder.
-            int iRemainder = iSize % 16;
+            int iRemainder = iLength % 16;
 
             // Set padding length.
             int iPadding =  (iRemainder == 0 ? 0 : (16 - iRemainder));
@@ -93,14 +90,13 @@ public final class PacketCipher {
             }
 
             // Set input buffer.
-            byte[] buffer = new byte[iSize + iPadding];
+            byte[] buffer = new byte[iLength + iPadding];
             System.arraycopy(bufferIn, 0, buffer, 0, iLength);
 
             // Append padding if supported.
-            int iNextIndex = iSize + 0;
             if (iPadding > 0) {
                 // Append padding ascii string.
-                System.arraycopy(asciiPad, 0, buffer, iNextIndex, iPadding);
+                System.arraycopy(asciiPad, 0, buffer, iLength, iPadding);
             }
 
             // Encrypt specific data.
