@@ -47,8 +47,7 @@ public class AppleMenuListener extends ApplicationAdapter implements Application
 					version, MessageDialog.NONE, new String[] { IDialogConstants.OK_LABEL }, 0)
 				{
 					protected Point getInitialSize() {
-						Point p = new Point(510, 230);
-						return p;
+						return new Point(510, 230);
 					}
 	
 					public Image getImage() {
