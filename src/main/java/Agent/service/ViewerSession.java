@@ -20,13 +20,13 @@ public final class ViewerSession {
 	public static boolean running = false;
 
 	// the server's "agent_forced_kill" setting
-	public static int retryCount = 0;
+	public static int agentForcedKill = 0;
 
-	// stream to the chat child program
+	// stream to the child program: the chat if it runs, else the viewer
 	public static OutputStream output;
 
 	// session-share port value of a viewer share
-	public static final int kindOne = 1;
+	public static final int viewerSharePort = 1;
 
 	private static ViewerSession instance = new ViewerSession();
 
