@@ -2,6 +2,7 @@ package Agent;
 
 import Agent.Comm.AgentWebClient;
 import Agent.Comm.ClientChannel;
+import Agent.Comm.CommConstants;
 import Agent.Comm.NotifyEvent;
 import Agent.Comm.SessionData;
 import Agent.modal.ActionMenuDialog;
@@ -545,7 +546,7 @@ public class AgentMain extends AgentCore {
 		}
 		List list = web().fetchUseHistory(new String[] { startDateText.getText(), endDateText.getText(),
 				String.valueOf(page) });
-		if (!"100".equals(list.get(0))) {
+		if (!CommConstants.SUCCESS_CODE.equals(list.get(0))) {
 			if (page == 1)
 				showError(list);
 			return;
@@ -569,7 +570,7 @@ public class AgentMain extends AgentCore {
 		}
 		List list = web().fetchReservationList(new String[] { reservationStartDateText.getText(),
 				reservationEndDateText.getText(), String.valueOf(page) });
-		if (!"100".equals(list.get(0))) {
+		if (!CommConstants.SUCCESS_CODE.equals(list.get(0))) {
 			if (page == 1)
 				showError(list);
 			return;
@@ -586,7 +587,7 @@ public class AgentMain extends AgentCore {
 		requestTable.removeAll();
 		requestRows.clear();
 		List list = web().fetchSupportRequests();
-		if (!"100".equals(list.get(0))) {
+		if (!CommConstants.SUCCESS_CODE.equals(list.get(0))) {
 			System.out.println("support requests : " + list);
 			return;
 		}
@@ -600,14 +601,14 @@ public class AgentMain extends AgentCore {
 	// a support request: its detail, then the accept and the session (chat: the chat program instead of the viewer)
 	void connectTo(String viewerId, boolean chat) {
 		List detail = web().fetchSupportRequestDetail(viewerId);
-		if (!"100".equals(detail.get(0))) {
+		if (!CommConstants.SUCCESS_CODE.equals(detail.get(0))) {
 			showError(detail);
 			return;
 		}
 		if (new SupportRequestDlg(shell).showRequest(detail) != 0)
 			return;
 		List accepted = web().acceptSupportRequest(viewerId);
-		if (!"100".equals(accepted.get(0))) {
+		if (!CommConstants.SUCCESS_CODE.equals(accepted.get(0))) {
 			showError(accepted);
 			return;
 		}
@@ -856,7 +857,7 @@ public class AgentMain extends AgentCore {
 	}
 
 	private void applied(List result) {
-		if (!"100".equals(result.get(0)))
+		if (!CommConstants.SUCCESS_CODE.equals(result.get(0)))
 			showError(result);
 	}
 

@@ -1,5 +1,6 @@
 package Agent;
 
+import Agent.Comm.CommConstants;
 import Agent.modal.ReservationDialog;
 import Agent.service.ViewerSession;
 
@@ -31,14 +32,14 @@ final class ConfirmListener implements Listener {
         int index = owner.reservationTable.getSelectionIndex();
         if(index >= 0) {
             list = ViewerSession.getInstance().getDispatcher().fetchReservationDetail(((StringArrayHolder)owner.reservationRows.get(index)).getItem(0));
-            if(list != null && list.get(0).equals("100")) {
+            if(list != null && list.get(0).equals(CommConstants.SUCCESS_CODE)) {
                 int pos = (new ReservationDialog(owner.shell)).showDialog(list);
                 if(pos == 0)
                     owner.startSession();
                 else
                 if(pos == 1) {
                     List list2;
-                    if(!(list2 = ViewerSession.getInstance().getDispatcher().changeReservationStatus((String)list.get(1))).get(0).equals("100"))
+                    if(!(list2 = ViewerSession.getInstance().getDispatcher().changeReservationStatus((String)list.get(1))).get(0).equals(CommConstants.SUCCESS_CODE))
                         MessageDialog.openInformation(owner.shell, "", "error Code : " + list2.get(0) + "\n" + list2.get(1));
                     owner.refreshRCSupportTable(1);
                 }

@@ -1,5 +1,6 @@
 package Agent;
 
+import Agent.Comm.CommConstants;
 import Agent.modal.CounselHistoryDlg;
 import Agent.service.ViewerSession;
 
@@ -25,7 +26,7 @@ final class ItemActivateListener implements Listener {
         int index = owner.historyTable.getSelectionIndex();
         if(index >= 0) {
             List list = ViewerSession.getInstance().getDispatcher().fetchHistoryDetail(((StringArrayHolder)owner.historyRows.get(index)).getItem(0));
-            if(!list.get(0).equals("100")) {
+            if(!list.get(0).equals(CommConstants.SUCCESS_CODE)) {
                 MessageDialog.openInformation(owner.shell, "", "errCode : " + list.get(0) + "\n" + list.get(1));
             } else {
                 int compare = 2;

@@ -4,6 +4,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
+import Agent.Comm.CommConstants;
 import Agent.service.ViewerSession;
 
 final class ApplyListener implements SelectionListener {
@@ -32,7 +33,7 @@ final class ApplyListener implements SelectionListener {
 		String result = ViewerSession.getInstance().getDispatcher().saveUserInfo(changedStr);
 		String retCode = result.substring(result.indexOf("RETCODE") + 8, result.indexOf("RETCODE") + 11);
 
-		if (retCode.equals("100")) {
+		if (retCode.equals(CommConstants.SUCCESS_CODE)) {
 			MessageDialog.openInformation(dialog.dialogShell, "", dialog.lang.getString("IDS_INFO_USERINFO_SAVE"));
 			
 			

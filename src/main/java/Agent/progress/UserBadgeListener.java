@@ -1,5 +1,6 @@
 package Agent.progress;
 
+import Agent.Comm.CommConstants;
 import Agent.modal.UserInfoDialog;
 
 import org.eclipse.swt.SWT;
@@ -42,7 +43,7 @@ final class UserBadgeListener implements Listener {
 
                                 String status = String.valueOf(jsonObj.get("retcode"));
 
-                                if (status.equals("100")) {
+                                if (status.equals(CommConstants.SUCCESS_CODE)) {
                                     infoArray[0] = String.valueOf(jsonObj.get("agentId"));
 
                                     infoArray[1] = String.valueOf(jsonObj.get("userId"));
